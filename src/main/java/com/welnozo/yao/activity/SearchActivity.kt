@@ -1,0 +1,243 @@
+package com.welnozo.yao.activity
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Handler
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import com.hjq.base.BaseActivity
+import com.welnozo.config.ddz.vip.VipDetailActivity2
+import com.welnozo.yao.R
+import com.welnozo.yao.activity.adapter.BaseRecyclerHolder
+import com.welnozo.yao.activity.adapter.ScbSearchAdapter
+import com.welnozo.yao.activity.bean.SearchInfo
+import com.welnozo.yao.activity.login.LoginActivity
+import com.welnozo.yao.activity.view.SoundEffectManager
+import com.welnozo.yao.other.SP
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import rxhttp.RxHttp
+
+/**
+ * Search screen. Results are fetched in pages of 20 and shown in a two-column staggered grid.
+ */
+class SearchActivity : BaseActivity() {
+
+    private var mRecyclerView: RecyclerView? = null
+    private var ll_zwsj: LinearLayout? = null
+    private var tv_sousuo: TextView? = null
+
+    var mRefreshLayout: SmartRefreshLayout? = null
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_search
+    }
+
+    var page = 1
+
+    override fun initView() {
+        mRefreshLayout = findViewById(R.id.mRefreshLayout)
+        mRecyclerView = findViewById(R.id.mRecyclerView)
+        tv_sousuo = findViewById(R.id.tv_sousuo)
+        val mFrameLayout01: FrameLayout = findViewById(R.id.mFrameLayout01)
+        val mFrameLayout02: FrameLayout = findViewById(R.id.mFrameLayout02)
+        SP.mMember
+
+
+        val et_sousuo: EditText = findViewById(R.id.et_sousuo)
+        (findViewById(R.id.iv_back) as View).setOnClickListener {
+            SoundEffectManager.playClick()
+            finish()
+        }
+        (findViewById(R.id.iv_delete) as View).setOnClickListener { v -> et_sousuo.setText("") }
+
+        (findViewById(R.id.tv_sousuo) as View).setOnClickListener { v ->
+            hideInputKeyboard(tv_sousuo!!)
+            val s = et_sousuo.getText().toString()
+            // trim leading and trailing whitespace and control characters
+            val len = s.length
+            var st = 0
+            var en = len - 1
+            var flag = 0
+            // Flag 0 moves st past leading characters up to ' ', then flag 1 moves en back over
+            // trailing ones. "  cat " gives st=2, en=4, so d="cat". All-blank input ends with st
+            // past en, so d is empty.
+            while (st <= en) {
+                val char = if (flag == 0) s[st] else s[en]
+                val done = char <= ' '
+                when (flag) {
+                    0 -> if (done) st++ else flag++
+                    1 -> if (done) en-- else break
+                }
+            }
+            val d = s.subSequence(st, en + 1).toString()
+            // A new query restarts at page 1, so its results replace the old list.
+            page = 1
+            getLeftList(d, page)
+        }
+
+        ll_zwsj = findViewById(R.id.ll_zwsj)
+        getIntent().getStringExtra("id")
+    }
+
+    var mType = ""
+
+    override fun initData() {
+        mRefreshLayout!!.setOnRefreshListener { refreshLayout ->
+            Handler().postDelayed({
+                if (!isOnline) {
+                    mRefreshLayout!!.finishRefresh()
+                } else {
+                    page = 1
+                    // mType already carries the suffix. The contains check in getLeftList keeps it
+                    // from being added twice.
+                    getLeftList(mType, page)
+                }
+            }, 1000)
+        }
+        mRefreshLayout!!.setOnLoadMoreListener { refreshLayout ->
+            page++
+            getLeftList(mType, page)
+        }
+
+    }
+
+    fun getLeftList(search_key: String, page: Int) {
+        mType = search_key
+        // Checking "手抄" also covers "手抄报". A bare word like "cat" is sent as "cat手抄报".
+        if (!search_key.contains("手抄报") && !search_key.contains("手抄")) {
+            mType = search_key + "手抄报"
+        } else {
+            mType = search_key
+        }
+        // Both indicators are stopped before the request is sent, not when the response arrives.
+        mRefreshLayout!!.finishRefresh()
+        mRefreshLayout!!.finishLoadMore()
+        RxHttp.get("https://apiv2.jianbihua.com/api/v1/search")
+            .add("word", mType)
+            .add("limit", 20)
+            .add("page", page)
+            .connectTimeout(10000)
+            .readTimeout(10000)
+            .writeTimeout(10000)
+            .asString()
+            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ s ->
+                val gson = Gson()
+                // A null parse result throws here. The throw goes to the error handler below,
+                // which discards it.
+                val resultEntity = gson.fromJson(s, SearchInfo::class.java)!!
+                var dataList: MutableList<SearchInfo.DataBean.ModelsBean> = resultEntity.data.models
+                // The empty view is decided only on page 1. An empty later page leaves the current
+                // list showing.
+                if(page==1){
+                    if(dataList.size==0){
+                        ll_zwsj!!.setVisibility(View.VISIBLE)
+                        mRecyclerView!!.setVisibility(View.GONE)
+                    }else{
+                        ll_zwsj!!.setVisibility(View.GONE)
+                        mRecyclerView!!.setVisibility(View.VISIBLE)
+                    }
+                }
+                // Pages after the first are appended. Page 1, or the first response before any
+                // adapter exists, builds a fresh adapter.
+                if (mPptRightAdapter != null && page != 1) {
+                    mPptRightAdapter!!.getDatas()
+                    dataList = resultEntity.data.models
+                    mPptRightAdapter!!.addAll(dataList)
+                } else {
+                    setAdpter(dataList)
+                }
+            }) { throwable ->
+                {}
+
+            }
+
+    }
+
+    //调用这个方法隐藏键盘
+    protected fun hideInputKeyboard(v: View) {
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(v.windowToken, 0)
+    }
+
+    //调用这个方法显示键盘
+    protected fun showInputKeyboard(v: View) {
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(v, 0)
+    }
+
+    val isOnline: Boolean
+        get() {
+            val netWorkInfo = (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+            // activeNetworkInfo is null when there is no active network.
+            return netWorkInfo != null && netWorkInfo.isConnected
+        }
+
+    fun setAdpter(list: List<SearchInfo.DataBean.ModelsBean>) {
+        // Each call creates a new adapter. The old results are dropped rather than merged.
+        mPptRightAdapter = object : ScbSearchAdapter(this@SearchActivity) {
+            override fun onBindView(holder: BaseRecyclerHolder, position: Int) {
+                val datas = mPptRightAdapter?.getDatas()
+                val searchInfo = datas?.get(position)
+                val tv = holder.getView(R.id.tvTitle) as TextView
+                val iv = holder.getView(R.id.picUrl) as ImageView
+                val clicknum = holder.getView(R.id.clicknum) as TextView
+
+                Glide.with(this@SearchActivity).load(searchInfo?.thumb).into(iv)
+                // A click with no token opens login. Members open the detail screen by id. Others
+                // are sent to the VIP screen.
+                holder.getView(R.id.clItem).setOnClickListener { v ->
+
+
+                    if (SP.mToken == null || SP.mToken!!.length == 0) {
+
+                        val intent = Intent(this@SearchActivity, LoginActivity::class.java)
+                        startActivity(intent)
+                    } else {
+                        if (SP.mMember) {
+                            JbhDetailActivity.launch(this@SearchActivity,searchInfo?.id.toString()+"")
+                        } else {
+                            VipDetailActivity2.launch(this@SearchActivity)
+                        }
+                    }
+                }
+                clicknum.text = searchInfo?.created_at
+                tv.text = searchInfo?.title
+            }
+        }
+        (mPptRightAdapter as ScbSearchAdapter).updateData(list)
+        mRecyclerView!!.setLayoutManager(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
+        mRecyclerView!!.setAdapter(mPptRightAdapter)
+
+ (mPptRightAdapter as ScbSearchAdapter).notifyDataSetChanged();
+
+
+
+    }
+
+    var mPptRightAdapter: ScbSearchAdapter? = null
+
+    companion object {
+        fun launch(context: Context, objectId: String?) {
+            val intent = Intent(context, SearchActivity::class.java)
+            intent.putExtra("id", objectId)
+            context.startActivity(intent)
+        }
+    }
+}
