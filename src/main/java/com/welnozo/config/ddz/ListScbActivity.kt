@@ -3,6 +3,7 @@ package com.welnozo.config.ddz
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -123,7 +124,7 @@ class ListScbActivity : BaseActivity<ActivityListScbNewBinding>(ActivityListScbN
 
                 Glide.with(this@ListScbActivity).load(dataInfo.mainImg).into(imageView)
 
-                val clItem = holder.getView(R.id.clItem)
+                val clItem = holder.getView<View>(R.id.clItem)
 
                 // The listener is set on every bind, so a recycled row opens the item now bound to
                 // it.

@@ -200,11 +200,11 @@ class ScbDetailActivity : BaseActivity<ActivityScbNewDetailBinding>(ActivityScbN
 
     private fun showPayDialog(bean: NotesDetailInfo) {
         val payDialog = PayDialog().apply {
-            setBuyMember {
+            buyMember = {
                 VipDetailActivity2.launch(this@ScbDetailActivity)
             }
 
-            setTvBuyPpt {
+            tvBuyPpt = {
                 // The amount sent here must match setPrice below, or the dialog shows a price
                 // other than the one charged. userId!! throws when no user is stored.
                 mPayViewModel.paySingle(this@ScbDetailActivity, HashMap<String, String>().apply {
@@ -218,23 +218,23 @@ class ScbDetailActivity : BaseActivity<ActivityScbNewDetailBinding>(ActivityScbN
                 })
             }
 
-            setPrice("2")
+            price = "2"
         }
         payDialog.show(supportFragmentManager, null)
     }
 
     private fun showDownloadSelectDialog(bean: DownloadResult) {
         val downloadSelectionDialog = DownloadSelectionDialog().apply {
-            setData(bean)
-            setTvDownload1 {
+            data = bean
+            tvDownload1 = {
                 DownloadCurrentActivity.launch(this@ScbDetailActivity, bean.data.downloadUrl1,
                     mNotesDetailResult!!.mainName, mNotesDetailResult!!.mainImg)
             }
-            setTvDownload2 {
+            tvDownload2 = {
                 DownloadCurrentActivity.launch(this@ScbDetailActivity, bean.data.downloadUrl2,
                     mNotesDetailResult!!.mainName, mNotesDetailResult!!.mainImg)
             }
-            setTvDownload3 {
+            tvDownload3 = {
                 DownloadCurrentActivity.launch(this@ScbDetailActivity, bean.data.downloadUrl3,
                     mNotesDetailResult!!.mainName, mNotesDetailResult!!.mainImg)
             }

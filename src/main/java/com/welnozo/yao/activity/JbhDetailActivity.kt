@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.hjq.bar.TitleBar
 import com.hjq.base.BaseActivity
+import com.lf.config.net.Constant
 import com.welnozo.yao.R
 import com.welnozo.yao.activity.bean.ScbDetails
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -92,7 +93,7 @@ class JbhDetailActivity : BaseActivity() {
      * moves the UI work onto the main thread.
      */
     private fun getInfo(mTitleBar: TitleBar?) {
-        RxHttp.get("https://apiv2.jianbihua.com/api/v1/photos/"+intent.getStringExtra("id"))
+        RxHttp.get(Constant.SCB + "api/v1/photos/"+intent.getStringExtra("id"))
             .asString()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ s: String? ->

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.hjq.base.BaseActivity
+import com.lf.config.net.Constant
 import com.welnozo.config.ddz.vip.VipDetailActivity2
 import com.welnozo.yao.R
 import com.welnozo.yao.activity.adapter.BaseRecyclerHolder
@@ -127,7 +128,7 @@ class SearchActivity : BaseActivity() {
         // Both indicators are stopped before the request is sent, not when the response arrives.
         mRefreshLayout!!.finishRefresh()
         mRefreshLayout!!.finishLoadMore()
-        RxHttp.get("https://apiv2.jianbihua.com/api/v1/search")
+        RxHttp.get(Constant.SCB + "api/v1/search")
             .add("word", mType)
             .add("limit", 20)
             .add("page", page)
@@ -202,7 +203,7 @@ class SearchActivity : BaseActivity() {
                 Glide.with(this@SearchActivity).load(searchInfo?.thumb).into(iv)
                 // A click with no token opens login. Members open the detail screen by id. Others
                 // are sent to the VIP screen.
-                holder.getView(R.id.clItem).setOnClickListener { v ->
+                holder.getView<View>(R.id.clItem).setOnClickListener { v ->
 
 
                     if (SP.mToken == null || SP.mToken!!.length == 0) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import com.google.gson.Gson
 import com.ppt.app.activity.base.BaseActivity
 import com.welnozo.config.Configs
-import com.welnozo.config.ConstantMethod
+import com.welnozo.yao.widget.ConstantMethod
 import com.welnozo.config.ddz.NAPi
 import com.welnozo.config.ddz.NConstant
 import com.welnozo.config.ddz.bean.PayMemberResult

@@ -18,7 +18,7 @@ import com.welnozo.config.ddz.NConstant
 import com.welnozo.yao.R
 import com.welnozo.yao.activity.view.SoundEffectManager
 import com.welnozo.yao.activity.view.extend.toast
-import com.welnozo.yao.databinding.ActivityLoginKtBinding
+import com.welnozo.yao.databinding.ActivityNotesLoginKtBinding
 import com.welnozo.yao.other.MsgEvent
 import com.welnozo.yao.other.SP
 import com.welnozo.yao.other.info.WxUserInfo
@@ -46,7 +46,7 @@ import retrofit2.Retrofit
 
 import timber.log.Timber
 
-class LoginActivity : BaseActivity<ActivityLoginKtBinding>(ActivityLoginKtBinding::inflate) {
+class LoginActivity : BaseActivity<ActivityNotesLoginKtBinding>(ActivityNotesLoginKtBinding::inflate) {
     companion object {
         private const val CHECKED = "checked"
         private const val FILE = "《用户协议》"

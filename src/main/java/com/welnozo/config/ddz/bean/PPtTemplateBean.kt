@@ -1,0 +1,7 @@
+package com.welnozo.config.ddz.bean
+
+class PPtTemplateBean {
+    class DataBean {
+        class ListBean
+    }
+}

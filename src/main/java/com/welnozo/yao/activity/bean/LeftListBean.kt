@@ -1,0 +1,3 @@
+package com.welnozo.yao.activity.bean
+
+class LeftListBean

@@ -1,0 +1,5 @@
+package com.welnozo.yao.other.info
+
+class PptTypeInfo {
+    class Data
+}

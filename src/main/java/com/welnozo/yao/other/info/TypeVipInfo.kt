@@ -1,0 +1,3 @@
+package com.welnozo.yao.other.info
+
+class TypeVipInfo
