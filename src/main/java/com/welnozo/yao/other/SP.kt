@@ -10,9 +10,8 @@ import com.welnozo.yao.other.info.UserInfo
  */
 object SP {
 
-    private val prefs by lazy {
-        AppApplication.instance.getSharedPreferences("sp", Context.MODE_PRIVATE)
-    }
+    private val prefs
+        get() = AppApplication.instance.getSharedPreferences("sp", Context.MODE_PRIVATE)
 
     /** "" when signed out. */
     var mToken: String

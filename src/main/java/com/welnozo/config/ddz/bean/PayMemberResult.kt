@@ -1,7 +1,7 @@
 package com.welnozo.config.ddz.bean
 
 /** WeChat pay parameters of a member order. */
-class PayMemberResult {
+open class PayMemberResult {
     var appId: String? = null
     var partnerid: String? = null
     var prepayid: String? = null

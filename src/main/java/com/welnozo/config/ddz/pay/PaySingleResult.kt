@@ -1,12 +1,8 @@
 package com.welnozo.config.ddz.pay
 
+import com.welnozo.config.ddz.bean.PayMemberResult
+
 /** WeChat pay parameters of a single-template order. */
-class PaySingleResult {
-    var appId: String? = null
-    var partnerid: String? = null
-    var prepayid: String? = null
-    var noncestr: String? = null
-    var timestamp: String? = null
-    var sign: String? = null
+class PaySingleResult : PayMemberResult() {
     var transId: String? = null
 }
