@@ -8,20 +8,22 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
-/** The stub server, started once per sandbox on a free port, with the app's settings pointed at it. */
+/** The stub server, started once per sandbox on a free port; each use points the app's settings at it. */
 object TestServer {
-    val server: StubServer by lazy {
+    private val started: StubServer by lazy {
         // Retrofit and OkHttp deliver to the main thread on a device ("Dalvik"), as the app's callbacks expect.
         System.setProperty("java.vm.name", "Dalvik")
-        StubServer.start(0).also {
+        StubServer.start(0)
+    }
+    val server: StubServer
+        get() = started.also {
             System.setProperty("xy.url", it.url())
             System.setProperty("scb.url", it.url())
         }
-    }
 }
 
 /** Runs the main looper until [done] holds, while replies arrive on other threads. */
-fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()

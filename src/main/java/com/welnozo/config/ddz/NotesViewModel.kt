@@ -95,11 +95,8 @@ class NotesViewModel : ViewModel() {
                     Log.e("json::", json)
                     val jsonObject = JSONObject(json)
                     val code = checkCode(mContext, json, jsonObject, "getNTypeList")
-                    // The data array is read before code is tested, so a non-200 reply without
-                    // data throws JSONException here. checkCode has already run by then, so the
-                    // login redirect or the toast still happens first.
-                    val dataObject = jsonObject.getJSONArray("data")
                     if (code == 200) {
+                        val dataObject = jsonObject.getJSONArray("data")
                         // The TypeToken subclass keeps the element type that erasure would drop,
                         // so Gson builds NotesTypeListInfo objects rather than maps.
                         val resultType = object : TypeToken<ArrayList<NotesTypeListInfo>>() {}.type
@@ -151,8 +148,8 @@ class NotesViewModel : ViewModel() {
                     val jsonObject = JSONObject(json)
                     val code = checkCode(mContext, json, jsonObject, "getNotesDataList")
                     // The list endpoints put their items under rows, not data.
-                    val dataObject = jsonObject.getJSONArray("rows")
                     if (code == 200) {
+                        val dataObject = jsonObject.getJSONArray("rows")
                         val resultType = object : TypeToken<ArrayList<NotesDataListInfo>>() {}.type
                         val notesTypeListInfo = Gson().fromJson<MutableList<NotesDataListInfo>>(
                             dataObject.toString(),
@@ -196,8 +193,8 @@ class NotesViewModel : ViewModel() {
                     val json = response.body()!!.string()
                     val jsonObject = JSONObject(json)
                     val code = checkCode(mContext, json, jsonObject, "getNotesDataList")
-                    val dataObject = jsonObject.getJSONObject("data")
                     if (code == 200) {
+                        val dataObject = jsonObject.getJSONObject("data")
                         val notesTypeListInfo = Gson().fromJson<NotesDetailInfo>(
                             dataObject.toString(),
                             NotesDetailInfo::class.java
@@ -243,8 +240,8 @@ class NotesViewModel : ViewModel() {
                     val json = response.body()!!.string()
                     val jsonObject = JSONObject(json)
                     val code = checkCode(mContext, json, jsonObject, "getNotesDetail")
-                    val dataObject = jsonObject.getJSONObject("data")
                     if (code == 200) {
+                        val dataObject = jsonObject.getJSONObject("data")
                         val notesTypeListInfo = Gson().fromJson<NotesDetailInfo>(
                             dataObject.toString(),
                             NotesDetailInfo::class.java
@@ -288,8 +285,8 @@ class NotesViewModel : ViewModel() {
                     val json = response.body()!!.string()
                     val jsonObject = JSONObject(json)
                     val code = checkCode(mContext, json, jsonObject, "getNotesDetail")
-                    val dataObject = jsonObject.getJSONObject("data")
                     if (code == 200) {
+                        val dataObject = jsonObject.getJSONObject("data")
                         val notesTypeListInfo = Gson().fromJson<NotesDetailInfo>(
                             dataObject.toString(),
                             NotesDetailInfo::class.java
@@ -330,8 +327,8 @@ class NotesViewModel : ViewModel() {
                     Log.e("手抄报下载", json)
                     val jsonObject = JSONObject(json)
                     val code = checkCode(mContext, json, jsonObject, "downloadNotes")
-                    val dataObject = jsonObject.getJSONObject("data")
                     if (code == 200) {
+                        val dataObject = jsonObject.getJSONObject("data")
                         val notesTypeListInfo = Gson().fromJson<DownloadNotesInfo>(
                             dataObject.toString(),
                             DownloadNotesInfo::class.java
@@ -369,8 +366,8 @@ class NotesViewModel : ViewModel() {
                     val json = response.body()!!.string()
                     val jsonObject = JSONObject(json)
                     val code = checkCode(mContext, json, jsonObject, "userDownloadList")
-                    val dataObject = jsonObject.getJSONArray("rows")
                     if (code == 200) {
+                        val dataObject = jsonObject.getJSONArray("rows")
                         val resultType = object : TypeToken<ArrayList<HistoryDownloadResult>>() {}.type
                         val notesTypeListInfo = Gson().fromJson<MutableList<HistoryDownloadResult>>(
                             dataObject.toString(),
