@@ -25,11 +25,13 @@ object TestServer {
 /** Runs the main looper until [done] holds, while replies arrive on other threads. */
 fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
-    while (!done() && System.currentTimeMillis() < end) {
+    var met = done()
+    while (!met && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
+        met = done()
     }
-    assertTrue("condition not met in time", done())
+    assertTrue("condition not met in time", met)
 }
 
 /** The texts of the shown TextViews under [view], in drawing order. */
