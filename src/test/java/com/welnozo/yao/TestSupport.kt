@@ -1,12 +1,27 @@
 package com.welnozo.yao
 
+import android.app.Activity
+import android.content.ContextWrapper
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
+import com.welnozo.config.ddz.NConstant
+import com.welnozo.config.util.VIPUtils
+import com.welnozo.yao.activity.HomeActivity
+import com.welnozo.yao.other.SP
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URL
 
 /** The stub server, started once per sandbox on a free port; each use points the app's settings at it. */
 object TestServer {
@@ -27,7 +42,7 @@ fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     var met = done()
     while (!met && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         Thread.sleep(10)
         met = done()
     }
@@ -40,4 +55,81 @@ fun shownTexts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
     view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
     else -> emptyList()
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Lets replies in flight arrive: runs the main looper for [ms]. */
+fun settle(ms: Long = 300) {
+    val end = System.currentTimeMillis() + ms
+    idleUntil { System.currentTimeMillis() > end }
+}
+
+/** Points the app at the stub server, signed out: resets what outlives a test's app (the cached SP preferences, VIPUtils). */
+fun signOut() {
+    TestServer.server
+    SP.mToken = ""
+    SP.mUserId = null
+    SP.mUserInfo = null
+    SP.mMember = false
+    VIPUtils.VIP = false
+}
+
+/** A call to the app's server as the signed-in user (or as WeChat): POSTs [body] if given. */
+fun http(path: String, body: String? = null): String {
+    val c = URL(NConstant.XyUrl + path).openConnection() as HttpURLConnection
+    c.setRequestProperty("Authorization", SP.mToken)
+    if (body != null) {
+        c.doOutput = true
+        c.outputStream.use { it.write(body.toByteArray()) }
+    }
+    return c.inputStream.reader().readText()
+}
+
+/** Signs in a new stub user through the server (as LoginActivity stores it), who has bought [bought] if given. */
+fun signIn(code: String, bought: String? = null) {
+    val data = JSONObject(http("user/login/wechat", """{"code":"$code"}""")).getJSONObject("data")
+    SP.mToken = data.getString("token")
+    SP.mUserId = data.getString("userId")
+    if (bought != null) {
+        val order = JSONObject(http("pay/single", """{"mainId":"$bought"}""")).getJSONObject("data")
+        http("pay/notify", """{"transId":"${order.getString("transId")}"}""")
+    }
+}
+
+/** Runs [block] with the app's server answering each request with [reply] of its path. */
+fun withReply(reply: (String) -> String, block: () -> Unit) {
+    val url = TestServer.server.url()
+    val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    s.createContext("/") { ex ->
+        val b = reply(ex.requestURI.path).toByteArray()
+        ex.sendResponseHeaders(200, b.size.toLong())
+        ex.responseBody.use { it.write(b) }
+    }
+    s.start()
+    System.setProperty("xy.url", "http://127.0.0.1:${s.address.port}/")
+    try {
+        block()
+    } finally {
+        System.setProperty("xy.url", url)
+        s.stop(0)
+    }
+}
+
+/** HomeActivity against the stub server with the bottom tab [tab] (R.id.tab_*) tapped. */
+fun home(tab: Int): HomeActivity {
+    TestServer.server
+    return Robolectric.buildActivity(HomeActivity::class.java).setup().get().also {
+        it.findViewById<View>(tab).performClick()
+        idle()
+    }
+}
+
+fun next(from: ContextWrapper): Intent = shadowOf(from).nextStartedActivity
+
+/** Builds the activity that [from] started last, which must be a [T]. */
+inline fun <reified T : Activity> open(from: ContextWrapper): T {
+    val intent = next(from)
+    assertEquals(T::class.java.name, intent.component?.className)
+    return Robolectric.buildActivity(T::class.java, intent).setup().get()
 }

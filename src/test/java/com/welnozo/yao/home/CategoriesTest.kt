@@ -8,6 +8,8 @@ import com.welnozo.config.ddz.CategoryAdapter
 import com.welnozo.config.ddz.ListScbActivity
 import com.welnozo.yao.R
 import com.welnozo.yao.activity.HomeActivity
+import com.welnozo.yao.signOut
+import com.welnozo.yao.withReply
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -64,7 +66,7 @@ class CategoriesTest {
             """{"typeId":$id,"typeName":"$name","typeIcon":"","parentId":$parent,"dataStatus":"0","typeSort":$sort}"""
         val tree = listOf(cat(5, "B", 2, 2), cat(51, "b1", 5, 1), cat(42, "a2", 4, 2), cat(4, "A", 2, 1),
             cat(41, "a1", 4, 1), cat(411, "a1x", 41, 1), cat(6, "E", 2, 3), cat(99, "orphan", 98, 1)).joinToString(",")
-        withReply("""{"code":200,"msg":"","success":true,"data":[$tree]}""") {
+        withReply({ """{"code":200,"msg":"","success":true,"data":[$tree]}""" }) {
             val home = openHome()
             assertEquals(listOf("*A", "a1", "a2", "*B", "b1", "*E"), home.items())
             assertEquals(listOf("A", "B", "E"), home.navNames())
@@ -77,7 +79,7 @@ class CategoriesTest {
         val replies = listOf("""{"code":200,"msg":"","success":false,"data":$data}""",
             """{"code":201,"msg":"","success":true,"data":$data}""", """{"code":500,"msg":"服务器繁忙"}""")
         replies.forEachIndexed { i, reply ->
-            withReply(reply) {
+            withReply({ reply }) {
                 val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
                 awaitReply("json::", i + 1)
                 assertEquals(0, home.grid().adapter!!.itemCount)

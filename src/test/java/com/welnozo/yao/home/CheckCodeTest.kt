@@ -4,6 +4,9 @@ import android.content.Intent
 import com.welnozo.config.ddz.ScbDetailActivity
 import com.welnozo.yao.activity.login.LoginActivity
 import com.welnozo.yao.other.SP
+import com.welnozo.yao.signIn
+import com.welnozo.yao.signOut
+import com.welnozo.yao.withReply
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -25,7 +28,7 @@ class CheckCodeTest {
 
     @Test
     fun repliesActByCode() {
-        withReply("""{"code":403,"msg":"无权访问","data":{"mainId":"1101","mainName":"春节","mainPrice":"0"}}""") {
+        withReply({ """{"code":403,"msg":"无权访问","data":{"mainId":"1101","mainName":"春节","mainPrice":"0"}}""" }) {
             val d = detail("1101")
             awaitReply("getNotesDataList")
             assertEquals("", d.binding.tvTitle.text.toString())

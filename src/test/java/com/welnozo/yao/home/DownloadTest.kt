@@ -8,6 +8,8 @@ import com.welnozo.yao.R
 import com.welnozo.yao.TestServer
 import com.welnozo.yao.activity.download.DownloadCurrentActivity
 import com.welnozo.yao.idleUntil
+import com.welnozo.yao.signIn
+import com.welnozo.yao.signOut
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertArrayEquals

@@ -5,6 +5,8 @@ import android.view.View
 import com.welnozo.config.ddz.vip.VipDetailActivity2
 import com.welnozo.yao.activity.login.LoginActivity
 import com.welnozo.yao.idleUntil
+import com.welnozo.yao.signIn
+import com.welnozo.yao.signOut
 import com.welnozo.yao.ui.activity.EnterpriseWechatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.recyclerview.widget.GridLayoutManager
 import com.welnozo.config.ddz.ScbDetailActivity
 import com.welnozo.yao.idleUntil
+import com.welnozo.yao.signOut
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before

@@ -14,17 +14,13 @@ import com.welnozo.config.ddz.pay.PayViewModel
 import com.welnozo.config.net.base.BaseModel
 import com.welnozo.config.net.base.RxSubscribe
 import com.welnozo.yao.R
-import com.welnozo.yao.TestServer
 import com.welnozo.yao.activity.login.LoginActivity
+import com.welnozo.yao.http
 import com.welnozo.yao.idleUntil
-import com.welnozo.yao.other.SP
+import com.welnozo.yao.signIn
+import com.welnozo.yao.signOut
 import io.reactivex.Observable
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody.Companion.toResponseBody
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -50,19 +46,8 @@ class PartsTest {
 
     @Before
     fun setUp() {
-        resetSession()
-        TestServer.server
+        signOut()
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    }
-
-    private fun post(path: String, json: String) = JSONObject(OkHttpClient().newCall(
-        Request.Builder().url(NConstant.XyUrl + path).header("Authorization", SP.mToken)
-            .post(json.toRequestBody("application/json".toMediaType())).build()
-    ).execute().body!!.string())
-
-    private fun signIn() = post("user/login/wechat", """{"code":"h7-${System.nanoTime()}"}""").getJSONObject("data").let {
-        SP.mToken = it.getString("token")
-        SP.mUserId = it.getString("userId")
     }
 
     private fun startedLogin() = shadowOf(host).nextStartedActivity?.component?.className == LoginActivity::class.java.name
@@ -154,8 +139,8 @@ class PartsTest {
         val vm = NotesViewModel()
         vm.favoritesMy(host, hashMapOf())
         awaitLogin()
-        signIn()
-        post("scb/favorites/add", """{"mainId":"1101"}""")
+        signIn("h7-notes")
+        http("scb/favorites/add", """{"mainId":"1101"}""")
         vm.favoritesMy(host, hashMapOf("pageNum" to "1", "pageSize" to "10"))
         idleUntil { vm.mFavoriteResult.value != null }
         val favourite = vm.mFavoriteResult.value!!.rows!!.single()
@@ -180,7 +165,7 @@ class PartsTest {
         val vm = PayViewModel()
         vm.getUserPayList(host)
         awaitLogin()
-        signIn()
+        signIn("h7-pay")
         vm.paySingle(host, mapOf("mainId" to "nope"))
         idleUntil { ShadowToast.getTextOfLatestToast() == "手抄报不存在" }
         vm.paySingle(host, mapOf("mainId" to "1105", "desc" to "单次购买"))

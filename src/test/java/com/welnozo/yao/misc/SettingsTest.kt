@@ -11,12 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hjq.widget.layout.SettingBar
 import com.ppt.app.activity.login.SetVoiceActivity
 import com.welnozo.yao.R
-import com.welnozo.yao.TestServer
-import com.welnozo.yao.activity.HomeActivity
 import com.welnozo.yao.activity.view.SoundEffectManager
+import com.welnozo.yao.home
 import com.welnozo.yao.idleUntil
-import com.welnozo.yao.other.SP
 import com.welnozo.yao.shownTexts
+import com.welnozo.yao.signOut
 import com.welnozo.yao.ui.activity.EnterpriseWechatActivity
 import com.welnozo.yao.ui.activity.WebActivity
 import org.junit.Assert.assertArrayEquals
@@ -30,18 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-
-/** HomeActivity opened on one bottom tab (ids R.id.tab_*), signed out, against the stub server. */
-fun home(tab: Int): HomeActivity {
-    TestServer.server
-    return Robolectric.buildActivity(HomeActivity::class.java).setup().get().also {
-        it.findViewById<View>(tab).performClick()
-        ShadowLooper.idleMainLooper()
-    }
-}
 
 /** Taps the 我的 tab's row [title] and returns the screen it starts. */
 fun mineRow(title: String): Intent {
@@ -52,19 +41,12 @@ fun mineRow(title: String): Intent {
     return shadowOf(home).nextStartedActivity
 }
 
-fun resetSession() {
-    SP.mToken = ""
-    SP.mUserId = null
-    SP.mUserInfo = null
-    SP.mMember = false
-}
-
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class SettingsTest {
     @Before
     fun reset() {
-        resetSession()
+        signOut()
         SoundEffectManager.enabled = true
     }
 

@@ -5,7 +5,9 @@ import android.webkit.WebView
 import com.welnozo.config.Configs
 import com.welnozo.yao.R
 import com.welnozo.yao.activity.H5ActivityNative
+import com.welnozo.yao.home
 import com.welnozo.yao.other.SP
+import com.welnozo.yao.signOut
 import com.welnozo.yao.ui.activity.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +24,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp")
 class WebPagesTest {
     @Before
-    fun reset() = resetSession()
+    fun reset() = signOut()
 
     private fun loaded(intent: Intent, cls: Class<out H5ActivityNative> = WebActivity::class.java): String {
         assertEquals(cls.name, intent.component!!.className)

@@ -14,6 +14,7 @@ import com.welnozo.yao.activity.JbhDetailActivity
 import com.welnozo.yao.activity.ScbDetailActivity
 import com.welnozo.yao.activity.ScbListActivity
 import com.welnozo.yao.idleUntil
+import com.welnozo.yao.open
 import com.welnozo.yao.other.SP
 import com.welnozo.yao.shownTexts
 import org.junit.Assert.assertEquals
@@ -41,13 +42,13 @@ class PicturesTest {
         val s = Robolectric.buildActivity(SearchSCBActivity::class.java).setup().get()
         search(s, word)
         row(list(s), 0).performClick()
-        return next<JbhDetailActivity>(s).also { d -> idleUntil { d.findViewById<TitleBar>(R.id.mTitleBar).title == title } }
+        return open<JbhDetailActivity>(s).also { d -> idleUntil { d.findViewById<TitleBar>(R.id.mTitleBar).title == title } }
     }
 
     private fun scbList(): ScbListActivity {
         val app = RuntimeEnvironment.getApplication()
         ScbListActivity.start(app, "scb")
-        return next(app)
+        return open(app)
     }
 
     @Test
@@ -73,7 +74,7 @@ class PicturesTest {
     fun viewer() {
         val list = scbList()
         row(list.findViewById(R.id.mWrapRecyclerView), 2).performClick()
-        val v = next<ScbDetailActivity>(list)
+        val v = open<ScbDetailActivity>(list)
         val rv = v.findViewById<RecyclerView>(R.id.rv_pictures)
         assertEquals(6, rv.adapter!!.itemCount)
         assertEquals("5 / 6", v.findViewById<TextView>(R.id.tv_indicator).text)

@@ -2,7 +2,6 @@ package com.welnozo.yao.search
 
 import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
@@ -14,13 +13,15 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.welnozo.config.ddz.SearchSCBActivity
 import com.welnozo.config.ddz.vip.VipDetailActivity2
 import com.welnozo.yao.R
-import com.welnozo.yao.TestServer
 import com.welnozo.yao.activity.HomeActivity
 import com.welnozo.yao.activity.JbhDetailActivity
 import com.welnozo.yao.activity.SearchActivity
 import com.welnozo.yao.activity.login.LoginActivity
 import com.welnozo.yao.idleUntil
+import com.welnozo.yao.open
 import com.welnozo.yao.other.SP
+import com.welnozo.yao.settle
+import com.welnozo.yao.signOut
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,13 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Builds the activity that [from] started last. */
-@Suppress("UNCHECKED_CAST")
-fun <T : Activity> next(from: ContextWrapper): T {
-    val i = shadowOf(from).nextStartedActivity
-    return Robolectric.buildActivity(Class.forName(i.component!!.className) as Class<T>, i).setup().get()
-}
-
 fun row(rv: RecyclerView, pos: Int): View {
     rv.scrollToPosition(pos)
     idleUntil { rv.findViewHolderForAdapterPosition(pos) != null }
@@ -46,9 +40,6 @@ fun row(rv: RecyclerView, pos: Int): View {
 }
 
 fun idleFor(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
-
-/** Runs the main looper a while, for a reply that changes nothing on screen. */
-fun settle() = repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 
 fun list(a: Activity): RecyclerView = a.findViewById(R.id.mRecyclerView)
 
@@ -63,11 +54,7 @@ fun search(a: Activity, word: String) {
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     @Before
-    fun reset() {
-        TestServer.server
-        SP.mToken = ""
-        SP.mMember = false
-    }
+    fun reset() = signOut()
 
     private fun rows(a: Activity) = list(a).adapter?.itemCount ?: 0
     private fun refresh(a: Activity) = a.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
@@ -84,7 +71,7 @@ class SearchTest {
 
     @Test
     fun homeSearch() {
-        val s = next<SearchSCBActivity>(home().also { it.findViewById<View>(R.id.ll_sousuo).performClick() })
+        val s = open<SearchSCBActivity>(home().also { it.findViewById<View>(R.id.ll_sousuo).performClick() })
         search(s, " 春节 ")
         assertEquals(4, rows(s))
         assertEquals(2, (list(s).layoutManager as StaggeredGridLayoutManager).spanCount)
@@ -112,7 +99,7 @@ class SearchTest {
         val home = home()
         home.findViewById<View>(R.id.tab_theme).performClick()
         home.supportFragmentManager.findFragmentByTag("tab1")!!.requireView().findViewById<View>(R.id.ll_sousuo).performClick()
-        val s = next<SearchActivity>(home)
+        val s = open<SearchActivity>(home)
         search(s, "春节")
         assertEquals(4, rows(s))
         assertEquals(2, (list(s).layoutManager as StaggeredGridLayoutManager).spanCount)
@@ -127,7 +114,7 @@ class SearchTest {
         shadowOf(cm).setActiveNetworkInfo(null)
         pull(s, up = false)
         idleFor(2000)
-        settle()
+        settle(500)
         assertEquals(22, rows(s))
         assertEquals(RefreshState.None, refresh(s).state)
     }
@@ -158,7 +145,7 @@ class SearchTest {
             search(s, "春节")
             assertEquals(listOf(View.GONE, View.VISIBLE), listOf(empty.visibility, list(s).visibility))
             pull(s, up = true)
-            settle()
+            settle(500)
             assertEquals(listOf(View.GONE, View.VISIBLE, 4), listOf(empty.visibility, list(s).visibility, rows(s)))
         }
     }

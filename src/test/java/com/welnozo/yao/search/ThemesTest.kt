@@ -7,6 +7,7 @@ import com.hjq.bar.TitleBar
 import com.welnozo.yao.R
 import com.welnozo.yao.activity.HomeActivity
 import com.welnozo.yao.activity.frgment.home.HomeListActivity
+import com.welnozo.yao.open
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +32,7 @@ class ThemesTest {
         val lists = (0 until 16).map {
             val tile = row(tiles, it)
             tile.performClick()
-            tile.findViewById<TextView>(R.id.tv_text).text.toString() to next<HomeListActivity>(home)
+            tile.findViewById<TextView>(R.id.tv_text).text.toString() to open<HomeListActivity>(home)
         }
         lists.forEach { (tile, list) -> assertTrue(tile, title(list).isNotBlank() && items(list).adapter!!.itemCount > 0) }
 

@@ -8,7 +8,12 @@ import com.welnozo.config.Configs
 import com.welnozo.yao.R
 import com.welnozo.yao.activity.frgment.MineFragment
 import com.welnozo.yao.activity.login.LoginActivity
+import com.welnozo.yao.home
+import com.welnozo.yao.http
+import com.welnozo.yao.idle
 import com.welnozo.yao.idleUntil
+import com.welnozo.yao.next
+import com.welnozo.yao.open
 import com.welnozo.yao.other.SP
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -2,7 +2,6 @@ package com.welnozo.yao.user
 
 import android.view.View
 import android.widget.TextView
-import com.sun.net.httpserver.HttpServer
 import com.welnozo.config.Configs
 import com.welnozo.config.ddz.NConstant
 import com.welnozo.yao.R
@@ -10,9 +9,15 @@ import com.welnozo.yao.activity.HomeActivity
 import com.welnozo.yao.activity.frgment.MineFragment
 import com.welnozo.yao.activity.login.LogOutDialog
 import com.welnozo.yao.activity.login.UserInfoActivity
+import com.welnozo.yao.home
+import com.welnozo.yao.idle
 import com.welnozo.yao.idleUntil
+import com.welnozo.yao.next
+import com.welnozo.yao.open
 import com.welnozo.yao.other.MsgEvent
 import com.welnozo.yao.other.SP
+import com.welnozo.yao.settle
+import com.welnozo.yao.withReply
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,8 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import java.net.InetAddress
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -106,20 +109,13 @@ class MineTest : UserTest() {
     fun memberFlag() {
         var flag: String? = null
         var info = false
-        val fake = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        fake.createContext("/") { ex ->
-            val f = flag?.let { "\"isVip\":\"$it\",\"isMember\":\"$it\"," } ?: ""
-            val reply = if (!info && ex.requestURI.path.endsWith("info")) """{"code":401}"""
-                else """{"code":200,"msg":"","data":{$f"token":"t","userId":"7","nickname":"n","userInfoVO":{$f"a":0}}}"""
-            ex.sendResponseHeaders(200, 0)
-            ex.responseBody.use { it.write(reply.toByteArray()) }
-        }
-        fake.start()
         home(R.id.tab_mine)
         settle()
-        val url = System.getProperty("xy.url")
-        System.setProperty("xy.url", "http://127.0.0.1:${fake.address.port}/")
-        try {
+        withReply({ path ->
+            val f = flag?.let { "\"isVip\":\"$it\",\"isMember\":\"$it\"," } ?: ""
+            if (!info && path.endsWith("info")) """{"code":401}"""
+            else """{"code":200,"msg":"","data":{$f"token":"t","userId":"7","nickname":"n","userInfoVO":{$f"a":0}}}"""
+        }) {
             for ((f, member) in listOf("1" to true, "true" to false, null to false)) {
                 flag = f
                 info = false
@@ -134,9 +130,6 @@ class MineTest : UserTest() {
                 idleUntil { SP.mUserInfo != null }
                 assertEquals("isVip $f", member, SP.mMember)
             }
-        } finally {
-            System.setProperty("xy.url", url)
-            fake.stop(0)
         }
     }
 }

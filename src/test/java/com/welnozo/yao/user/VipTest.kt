@@ -6,7 +6,12 @@ import com.welnozo.yao.R
 import com.welnozo.yao.activity.dialog.PaymentDialog
 import com.welnozo.yao.activity.frgment.MineFragment
 import com.welnozo.yao.activity.frgment.VipFragment
+import com.welnozo.yao.home
+import com.welnozo.yao.http
+import com.welnozo.yao.idle
 import com.welnozo.yao.idleUntil
+import com.welnozo.yao.next
+import com.welnozo.yao.open
 import com.welnozo.yao.other.SP
 import com.xgr.wechatpay.wxpay.WXPay
 import org.junit.Assert.assertEquals
