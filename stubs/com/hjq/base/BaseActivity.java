@@ -1,7 +1,6 @@
 // Stands in for com.hjq.base.BaseActivity (AndroidProject base library): layout from getLayoutId(), then initView/initData.
 package com.hjq.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,10 +34,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (getLayoutId() > 0) {
             setContentView(getLayoutId());
         }
-    }
-
-    public Context getContext() {
-        return this;
     }
 
     /** Runs r on the main thread after delayMillis unless this activity is destroyed first. */

@@ -11,7 +11,7 @@ import java.util.UUID;
 public final class WechatLoginUtils {
 
     /** WeChat's general error code (BaseResp.ErrCode.ERR_COMM). */
-    public static final int ERR_COMM = -1;
+    private static final int ERR_COMM = -1;
 
     private static final WechatLoginUtils INSTANCE = new WechatLoginUtils();
 

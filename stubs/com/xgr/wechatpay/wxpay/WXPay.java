@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class WXPay implements IPayStrategy<WXPayInfoImpli> {
 
     /** WeChat's "unsupported" error code (BaseResp.ErrCode.ERR_UNSUPPORT). */
-    public static final int ERR_UNAVAILABLE = -5;
+    private static final int ERR_UNAVAILABLE = -5;
 
     private static final WXPay INSTANCE = new WXPay();
     private static final AtomicBoolean sApproveNext = new AtomicBoolean();

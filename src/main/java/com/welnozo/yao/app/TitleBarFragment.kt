@@ -1,6 +1,5 @@
 package com.welnozo.yao.app
 
-import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import com.gyf.immersionbar.ImmersionBar
@@ -24,9 +23,7 @@ abstract class TitleBarFragment<A : AppActivity> : BaseFragment<A>() {
         toast(getString(id))
     }
 
-    fun toast(any: Any?) {
-        Toast.makeText(requireContext(), any.toString(), Toast.LENGTH_SHORT).show()
-    }
+    fun toast(any: Any?) = com.welnozo.yao.activity.view.extend.toast(any)
 
     /** Dismisses the dialogs this fragment shows. */
     fun hideDialog() {

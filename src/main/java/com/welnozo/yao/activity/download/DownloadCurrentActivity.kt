@@ -38,7 +38,6 @@ class DownloadCurrentActivity : AppCompatActivity() {
         DownloadUtil.get().download2(url, fileName, dir.absolutePath, object : DownloadUtil.OnDownloadListener {
             override fun onDownloadSuccess() {
                 runOnUiThread {
-                    progressBar.progress = 100
                     state.text = "下载完成：${file.absolutePath}"
                     toast("已保存到${file.absolutePath}")
                 }

@@ -11,9 +11,8 @@ import com.welnozo.yao.app.AppApplication
  */
 object SoundEffectManager {
 
-    private val prefs by lazy {
-        AppApplication.instance.getSharedPreferences("sound_effect", Context.MODE_PRIVATE)
-    }
+    private val prefs
+        get() = AppApplication.instance.getSharedPreferences("sound_effect", Context.MODE_PRIVATE)
 
     /** Kept across launches; false silences every sound. */
     var enabled: Boolean
