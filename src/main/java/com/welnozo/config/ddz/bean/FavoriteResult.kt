@@ -7,7 +7,5 @@ class FavoriteResult {
     class Row {
         var favoritesId: String? = null
         var mainId: String? = null
-        var mainName: String? = null
-        var mainImg: String? = null
     }
 }
