@@ -1,5 +1,6 @@
 // Stands in for the app's own server (NConstant.XyUrl: every path of NAPi) and for the search/picture API
-// (com.lf.config.net.Constant.SCB), and serves the placeholder pictures and files their answers point at.
+// (com.lf.config.net.Constant.SCB), and serves the placeholder pictures and files their answers point at, and the VIP
+// tab's two banners (img.url).
 // Its catalogue is data.json beside this file; users, sessions, orders, purchases, favourites and downloads live in
 // memory. Payment is settled by pay/notify, the call WeChat would make to a real server.
 package stubserver;
@@ -15,7 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.net.InetAddress;
@@ -71,20 +71,18 @@ public final class StubServer {
     private final List<Order> orders = new ArrayList<>();
     private int seq = 1000;
 
-    /** Starts on the port given, or on a free one for 0. */
-    public static StubServer start(int port) throws IOException {
+    /** Starts on a free port. */
+    public static StubServer start() throws IOException {
         while (true) {
-            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             // MineFragment and VipDetailActivity2 read any ":401" in a reply as signed out; picture URLs hold the port.
-            if (port != 0 || !String.valueOf(s.getAddress().getPort()).startsWith("401")) return new StubServer(s);
+            if (!String.valueOf(s.getAddress().getPort()).startsWith("401")) return new StubServer(s);
             s.stop(0);
         }
     }
 
     private StubServer(HttpServer server) throws IOException {
-        InputStream in = StubServer.class.getResourceAsStream("data.json");
-        if (in == null) in = new FileInputStream("stubs/stubserver/data.json");
-        try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+        try (InputStreamReader r = new InputStreamReader(new FileInputStream("stubs/stubserver/data.json"), StandardCharsets.UTF_8)) {
             data = GSON.fromJson(r, Data.class);
         }
         this.server = server;
@@ -96,24 +94,17 @@ public final class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    public static void main(String[] args) throws IOException {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).url());
-    }
-
     private synchronized void handle(HttpExchange ex) throws IOException {
         try {
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : "127.0.0.1:" + server.getAddress().getPort()) + "/";
             String path = ex.getRequestURI().getPath().substring(1);
-            if (path.startsWith("img/") || path.startsWith("files/")) {
+            boolean banner = path.matches("vip/banner_0[12]\\.jpg");
+            if (banner || path.startsWith("img/") || path.startsWith("files/")) {
                 byte[] file = path.startsWith("files/") ? file(path.substring(6))
-                        : path.endsWith(".png") ? png(COLOURS[Math.floorMod(path.hashCode(), COLOURS.length)]) : null;
+                        : banner || path.endsWith(".png") ? png(COLOURS[Math.floorMod(path.hashCode(), COLOURS.length)]) : null;
                 if (file == null) send(ex, 404, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));
-                else send(ex, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", file);
+                else send(ex, 200, "image/png", file);
                 return;
             }
             String auth = ex.getRequestHeaders().getFirst("Authorization");
@@ -301,9 +292,7 @@ public final class StubServer {
     private byte[] file(String name) {
         for (Template t : data.templates)
             for (int i = 1; i <= t.files; i++)
-                if (name.equals(t.mainId + "-" + i + ".png")) return png(COLOURS[i % COLOURS.length]);
-        for (Picture p : data.pictures)
-            if (p.video && name.equals("pic" + p.id + ".mp4")) return ("placeholder video " + p.title).getBytes(StandardCharsets.UTF_8);
+                if (name.equals(t.mainId + "-" + i + ".png")) return png(name.hashCode() & 0xFFFFFF);
         return null;
     }
 

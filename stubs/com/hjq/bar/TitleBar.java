@@ -15,10 +15,6 @@ public class TitleBar extends FrameLayout {
     private final TextView mLeftView;
     private final TextView mTitleView;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());

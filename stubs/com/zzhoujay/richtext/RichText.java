@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.HttpUrl;
@@ -95,6 +96,11 @@ public final class RichText {
             }
             part.renameTo(file);
         }
-        return BitmapFactory.decodeFile(file.getPath());
+        try {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -1,4 +1,5 @@
-// Stands in for com.hjq.gson.factory.GsonFactory: keeps the callback that type-mismatch reports go to.
+// Stands in for com.hjq.gson.factory.GsonFactory: the app parses with plain Gson, which reports no type mismatches,
+// so the callback is taken and never called.
 package com.hjq.gson.factory;
 
 import com.google.gson.reflect.TypeToken;
@@ -6,12 +7,9 @@ import com.google.gson.stream.JsonToken;
 
 public final class GsonFactory {
 
-    private static volatile JsonCallback sJsonCallback;
-
     private GsonFactory() {}
 
     public static void setJsonCallback(JsonCallback callback) {
-        sJsonCallback = callback;
     }
 
     public interface JsonCallback {

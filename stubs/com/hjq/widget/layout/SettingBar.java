@@ -14,10 +14,6 @@ public class SettingBar extends LinearLayout {
 
     private final TextView mRightView;
 
-    public SettingBar(Context context) {
-        this(context, null);
-    }
-
     public SettingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -8,10 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class WrapRecyclerView extends RecyclerView {
 
-    public WrapRecyclerView(Context context) {
-        super(context);
-    }
-
     public WrapRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

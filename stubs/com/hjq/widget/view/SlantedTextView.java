@@ -8,10 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public class SlantedTextView extends AppCompatTextView {
 
-    public SlantedTextView(Context context) {
-        super(context);
-    }
-
     public SlantedTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -42,6 +42,7 @@ class StartTest {
         assertTrue(first.isFinishing)
 
         val second = launch()
+        assertReadable(second.window.decorView)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         dialog.findViewById<View>(R.id.tv_agree).performClick()

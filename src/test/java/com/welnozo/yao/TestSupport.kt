@@ -3,6 +3,8 @@ package com.welnozo.yao
 import android.app.Activity
 import android.content.ContextWrapper
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,12 +30,13 @@ object TestServer {
     private val started: StubServer by lazy {
         // Retrofit and OkHttp deliver to the main thread on a device ("Dalvik"), as the app's callbacks expect.
         System.setProperty("java.vm.name", "Dalvik")
-        StubServer.start(0)
+        StubServer.start()
     }
     val server: StubServer
         get() = started.also {
             System.setProperty("xy.url", it.url())
             System.setProperty("scb.url", it.url())
+            System.setProperty("img.url", it.url())
         }
 }
 
@@ -55,6 +58,17 @@ fun shownTexts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
     view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
     else -> emptyList()
+}
+
+/** Fails where a shown text is hard to read on the plain colour behind it (its view's or a parent's): under 3:1. */
+fun assertReadable(view: View, behind: Int = Color.WHITE) {
+    if (!view.isShown) return
+    val bg = (view.background as? ColorDrawable)?.color ?: behind
+    if (view is ViewGroup) (0 until view.childCount).forEach { assertReadable(view.getChildAt(it), bg) }
+    if (view is TextView && view.text.isNotBlank()) {
+        val (dark, light) = listOf(view.currentTextColor, bg).map { Color.luminance(it) + 0.05 }.sorted()
+        assertTrue("${view.text}: ${light / dark}:1", light / dark >= 3)
+    }
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

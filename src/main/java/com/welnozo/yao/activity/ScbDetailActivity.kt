@@ -1,12 +1,10 @@
 package com.welnozo.yao.activity
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -19,30 +17,17 @@ import com.welnozo.yao.R
  */
 class ScbDetailActivity : AppCompatActivity() {
 
-    @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_picture_viewer)
         val urls: List<String?> = intent.getStringArrayListExtra(KEY_URLS) ?: arrayListOf()
-        val indicator = findViewById<TextView>(R.id.tv_indicator)
         val layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        val snapHelper = PagerSnapHelper()
         findViewById<RecyclerView>(R.id.rv_pictures).run {
             this.layoutManager = layoutManager
             adapter = PictureAdapter(urls)
-            snapHelper.attachToRecyclerView(this)
-            addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    if (newState != RecyclerView.SCROLL_STATE_IDLE) return
-                    snapHelper.findSnapView(layoutManager)?.let {
-                        indicator.text = "${layoutManager.getPosition(it) + 1} / ${urls.size}"
-                    }
-                }
-            })
+            PagerSnapHelper().attachToRecyclerView(this)
         }
-        val index = intent.getIntExtra(KEY_INDEX, 0)
-        layoutManager.scrollToPosition(index)
-        indicator.text = "${index + 1} / ${urls.size}"
+        layoutManager.scrollToPosition(intent.getIntExtra(KEY_INDEX, 0))
     }
 
     private class PictureAdapter(val urls: List<String?>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -14,6 +14,7 @@ import com.welnozo.config.ddz.pay.PayViewModel
 import com.welnozo.config.net.base.BaseModel
 import com.welnozo.config.net.base.RxSubscribe
 import com.welnozo.yao.R
+import com.welnozo.yao.assertReadable
 import com.welnozo.yao.activity.login.LoginActivity
 import com.welnozo.yao.http
 import com.welnozo.yao.idleUntil
@@ -113,7 +114,7 @@ class PartsTest {
 
     @Test
     fun dialogs() {
-        tapCloses(show(OpenVIpDialog()), R.id.close)
+        tapCloses(show(OpenVIpDialog()).also { assertReadable(it.binding.root) }, R.id.close)
         var addedInCallback = false
         val vip = show(OpenVIpDialog()).apply { logout = { addedInCallback = isAdded } }
         tapCloses(vip, R.id.logout)
@@ -123,7 +124,7 @@ class PartsTest {
         fun pay(show: Boolean? = true) = show(PayDialog().apply {
             price = "5"; showBugPpt = show; buyMember = { calls += "member" }; tvBuyPpt = { calls += "ppt" }
         })
-        val buyPpt = pay().binding.tvBuyPpt
+        val buyPpt = pay().binding.also { assertReadable(it.root) }.tvBuyPpt
         assertEquals("5元单次购买手抄报", buyPpt.text.toString())
         assertEquals(View.VISIBLE, buyPpt.visibility)
         tapCloses(pay(), R.id.tv_buy_member)

@@ -3,7 +3,9 @@ package com.welnozo.yao.misc
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.media.SoundPool
+import android.net.Uri
 import android.os.Environment
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /** Taps the 我的 tab's row [title] and returns the screen it starts. */
@@ -106,10 +109,16 @@ class SettingsTest {
         val shown = (activity.findViewById<android.widget.ImageView>(R.id.iv_bg).drawable as BitmapDrawable).bitmap
         assertTrue(shown.width > 0)
 
+        // Saved into the shared pictures (MediaStore, under Pictures), where the gallery finds it.
+        val resolver = shadowOf(activity.contentResolver)
+        val saved = ByteArrayOutputStream()
+        resolver.setNextDatabaseIdForInserts(0)
+        resolver.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), saved)
         activity.findViewById<View>(R.id.save).performClick()
-        val file = File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "qy_wexin_code.png")
+        val values = resolver.insertStatements.single().contentValues
+        assertEquals(Environment.DIRECTORY_PICTURES, values.getAsString(MediaStore.Images.Media.RELATIVE_PATH))
         val expected = activity.resources.openRawResource(R.drawable.qy_wexin_code).use { it.readBytes() }
-        assertArrayEquals(expected, file.readBytes())
-        assertEquals("已保存到${file.absolutePath}", ShadowToast.getTextOfLatestToast())
+        assertArrayEquals(expected, saved.toByteArray())
+        assertEquals("已保存到相册：Pictures/qy_wexin_code.png", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -77,7 +77,6 @@ class PicturesTest {
         val v = open<ScbDetailActivity>(list)
         val rv = v.findViewById<RecyclerView>(R.id.rv_pictures)
         assertEquals(6, rv.adapter!!.itemCount)
-        assertEquals("5 / 6", v.findViewById<TextView>(R.id.tv_indicator).text)
         idleUntil { (rv.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 4 }
         idleUntil { (rv.layoutManager!!.findViewByPosition(4) as ImageView).drawable != null }
     }

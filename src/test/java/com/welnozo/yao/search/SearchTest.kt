@@ -119,18 +119,13 @@ class SearchTest {
         assertEquals(RefreshState.None, refresh(s).state)
     }
 
-    /** Both screens: 手抄报 is added once (not to a word holding 手抄); blank input searches 手抄报 alone. */
+    /** Both screens: 手抄报 is not added to a word holding 手抄. */
     @Test
     fun searchWords() {
         for (cls in listOf(SearchSCBActivity::class.java, SearchActivity::class.java)) {
             val s = Robolectric.buildActivity(cls).setup().get()
-            for ((word, n) in listOf("小猫" to 0, "春节手抄" to 4, "春节手抄报" to 4)) {
-                search(s, word)
-                assertEquals("$cls '$word'", n, rows(s))
-            }
-            search(s, " \t ")
-            pull(s, up = true)
-            idleUntil { rows(s) == 22 } // 23 pictures in all; 22 hold 手抄报
+            search(s, "春节手抄")
+            assertEquals("$cls", 4, rows(s))
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.welnozo.config.Configs
 import com.welnozo.yao.R
+import com.welnozo.yao.assertReadable
 import com.welnozo.yao.activity.frgment.MineFragment
 import com.welnozo.yao.activity.login.LoginActivity
 import com.welnozo.yao.home
@@ -35,6 +36,7 @@ class LoginTest : UserTest() {
         val mine = home.supportFragmentManager.findFragmentByTag("tab3") as MineFragment
         mine.binding.loginInfo.performClick()
         val login = open<LoginActivity>(home)
+        assertReadable(login.window.decorView)
 
         val agree = login.findViewById<TextView>(R.id.agree)
         val text = agree.text as Spanned

@@ -82,14 +82,15 @@ class MineTest : UserTest() {
         assertTrue(SP.mMember)
     }
 
-    /** Job 15: header -> UserInfoActivity; sign-out through LogOutDialog; the Mine tab reads 点击登录/注册 again. */
+    /** Job 15: header -> UserInfoActivity; a member's sign-out through LogOutDialog; the Mine tab reads 点击登录/注册, 未开通会员. */
     @Test
     fun profileSignOut() {
         signIn()
+        member()
         val name = "微信用户${SP.mUserId}"
         val home = home(R.id.tab_mine)
         val b = mine(home)
-        idleUntil { b.name.text == name }
+        idleUntil { b.name.text == name && b.tvDate.text == "已开通会员" }
         b.touxiang.performClick()
         val info = open<UserInfoActivity>(home)
         assertEquals(name, info.findViewById<TextView>(R.id.tv_name).text)
@@ -101,7 +102,7 @@ class MineTest : UserTest() {
         assertNull(SP.mUserInfo)
         home.findViewById<View>(R.id.tab_vip).performClick()
         home.findViewById<View>(R.id.tab_mine).performClick()
-        assertEquals("点击登录/注册", b.name.text)
+        assertEquals(listOf("点击登录/注册", "未开通会员"), listOf(b.name.text, b.tvDate.text))
     }
 
     /** Rule: only "1" makes a member, missing means not (sign-in's isMember; isVip in the Mine tab's refresh on MsgEvent). */

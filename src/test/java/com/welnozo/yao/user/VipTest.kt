@@ -3,6 +3,7 @@ package com.welnozo.yao.user
 import android.view.View
 import com.welnozo.config.ddz.vip.VipDetailActivity2
 import com.welnozo.yao.R
+import com.welnozo.yao.assertReadable
 import com.welnozo.yao.activity.dialog.PaymentDialog
 import com.welnozo.yao.activity.frgment.MineFragment
 import com.welnozo.yao.activity.frgment.VipFragment
@@ -33,7 +34,8 @@ class VipTest : UserTest() {
     fun vipTab() {
         val home = home(R.id.tab_vip)
         val b = (home.supportFragmentManager.findFragmentByTag("tab2") as VipFragment).binding
-        idleUntil { b.ivScb03.drawable != null && b.ivScb04.drawable != null }
+        idleUntil { listOf(b.ivScb01, b.ivScb02, b.ivScb03, b.ivScb04).all { it.drawable != null } }
+        assertReadable(b.root)
         b.tvVip.performClick()
         assertEquals("LoginActivity", next(home).desc())
         signIn()
@@ -58,6 +60,7 @@ class VipTest : UserTest() {
         val top = vip.binding.vipTopHy
         val desc = vip.binding.letter.content
         idleUntil { top.tvVipType3.text.isNotEmpty() }
+        assertReadable(vip.window.decorView)
         assertEquals(listOf("月度会员", "9.90", "年度会员", "29.90", "永久会员", "49.90"),
             listOf(top.tvVipType1, top.tvPriceNumber1, top.tvVipType2, top.tvPriceNumber2, top.tvVipType3, top.tvPriceNumber3).map { it.text.toString() })
         assertEquals("30天内全部手抄报免费下载", desc.text.toString().trim())

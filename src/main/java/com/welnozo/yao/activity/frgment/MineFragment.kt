@@ -258,6 +258,7 @@ class MineFragment :
             // With no stored user, the name slot shows the login prompt and the avatar falls back
             // to the default drawable.
             binding.name.text = it?.data?.nickname ?: "点击登录/注册"
+            binding.tvDate.text = if (SP.mMember) "已开通会员" else "未开通会员"
 
 
             Glide.with(this)
@@ -363,11 +364,8 @@ class MineFragment :
                     loge("getUerInfo：${bean}")
                     loge("getUerInfo_mUserId:" + bean.data.userId)
                     loge("getUerInfo：isMember：" + bean.data.isVip)
-                    // tvDate is written only for members; this callback leaves it as it was for
-                    // everyone else.
-                    if (SP.mMember) binding.tvDate.text = "已开通会员"
-                    // Runs after SP.mUserInfo is stored above, so the name and avatar come from
-                    // the response just parsed.
+                    // Runs after SP.mUserInfo and SP.mMember are stored above, so the name, avatar
+                    // and member line come from the response just parsed.
                     getUserInfo()
 
                 } catch (e: IOException) {

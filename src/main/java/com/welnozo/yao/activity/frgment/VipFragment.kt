@@ -26,12 +26,14 @@ class VipFragment : BaseFragment<FragmentVipBinding>(FragmentVipBinding::inflate
     }
     private fun initView() {
         // Glide.with(this) ties these loads to this fragment's lifecycle; the first two images
-        // come from the network, the last two from bundled resources.
+        // come from the network (the setting "img.url" points at their server), the last two
+        // from bundled resources.
+        val images = System.getProperty("img.url", "http://images.example/")
         Glide.with(this)
-            .load("http://images.example/vip/banner_01.jpg")
+            .load(images + "vip/banner_01.jpg")
             .into(getBinding().ivScb01)
         Glide.with(this)
-            .load("http://images.example/vip/banner_02.jpg")
+            .load(images + "vip/banner_02.jpg")
             .into(getBinding().ivScb02)
         Glide.with(this)
             .load(R.mipmap.bg_vip_content6)
