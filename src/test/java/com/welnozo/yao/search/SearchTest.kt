@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 fun row(rv: RecyclerView, pos: Int): View {
-    rv.scrollToPosition(pos)
-    idleUntil { rv.findViewHolderForAdapterPosition(pos) != null }
+    // Rows change height as their pictures arrive, which can leave a scroll short: ask again on each try.
+    idleUntil { rv.scrollToPosition(pos); idleFor(16); rv.findViewHolderForAdapterPosition(pos) != null }
     return rv.findViewHolderForAdapterPosition(pos)!!.itemView
 }
 
