@@ -10,6 +10,7 @@ import com.welnozo.yao.R
 import com.welnozo.yao.activity.HomeActivity
 import com.welnozo.yao.signOut
 import com.welnozo.yao.withReply
+import com.welnozo.yao.search.row
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -53,7 +54,7 @@ class CategoriesTest {
         assertEquals(listOf(false, false, true), (0..2).map { home.nav().getChildAt(it).isSelected })
         assertTrue(lm.findViewByPosition(subject)!!.isShown)
 
-        grid.clickAt(home.items().indexOf("春节"))
+        row(grid, home.items().indexOf("春节")).performClick()
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(ListScbActivity::class.java.name, intent.component!!.className)
         assertEquals("11", intent.getStringExtra("typeId"))

@@ -11,6 +11,7 @@ import com.welnozo.yao.activity.HomeActivity
 import com.welnozo.yao.idle
 import com.welnozo.yao.idleUntil
 import com.welnozo.yao.open
+import com.welnozo.yao.search.row
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLog
 
@@ -26,19 +27,12 @@ fun openHome(): HomeActivity {
     return home
 }
 
-fun RecyclerView.clickAt(position: Int) {
-    scrollToPosition(position)
-    measure(measuredWidthAndState, measuredHeightAndState)
-    layout(left, top, right, bottom)
-    layoutManager!!.findViewByPosition(position)!!.performClick()
-}
-
 /** From the home screen, taps the child category [name]. */
 fun openList(name: String): ListScbActivity {
     val home = openHome()
     val rv = home.requireViewById<RecyclerView>(R.id.rv_categories)
     val adapter = rv.adapter as CategoryAdapter
-    rv.clickAt((0 until adapter.itemCount).first { adapter.getItemAt(it).typeName == name })
+    row(rv, (0 until adapter.itemCount).first { adapter.getItemAt(it).typeName == name }).performClick()
     return open(home)
 }
 
@@ -48,7 +42,7 @@ fun ListScbActivity.rows() = (binding.mRecyclerView.adapter as NotesHomeAdapter?
 fun openDetail(mainId: String): ScbDetailActivity {
     val list = openList("春节")
     idleUntil { list.rows().isNotEmpty() }
-    list.binding.mRecyclerView.clickAt(list.rows().indexOfFirst { it.mainId == mainId })
+    row(list.binding.mRecyclerView, list.rows().indexOfFirst { it.mainId == mainId }).performClick()
     val detail = open<ScbDetailActivity>(list)
     idleUntil { detail.binding.tvTitle.text.isNotEmpty() }
     return detail

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.welnozo.config.ddz.ScbDetailActivity
 import com.welnozo.yao.idleUntil
 import com.welnozo.yao.signOut
+import com.welnozo.yao.search.row
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,7 +43,7 @@ class TemplateListTest {
         awaitReply("getNotesDataList", 4)
         assertEquals((1101..1110).map { "$it" }, list.rows().map { it.mainId })
 
-        b.mRecyclerView.clickAt(1)
+        row(b.mRecyclerView, 1).performClick()
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(ScbDetailActivity::class.java.name, intent.component!!.className)
         assertEquals("1102", intent.getStringExtra("mainId"))
