@@ -111,21 +111,21 @@ fun signIn(code: String, bought: String? = null) {
     }
 }
 
-/** Runs [block] with the app's server answering each request with [reply] of its path. */
-fun withReply(reply: (String) -> String, block: () -> Unit) {
+/** Runs [block] with the server of setting [key] answering each request with [reply] of its path; null is HTTP 500. */
+fun withReply(reply: (String) -> String?, key: String = "xy.url", block: () -> Unit) {
     val url = TestServer.server.url()
     val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     s.createContext("/") { ex ->
-        val b = reply(ex.requestURI.path).toByteArray()
-        ex.sendResponseHeaders(200, b.size.toLong())
-        ex.responseBody.use { it.write(b) }
+        val b = reply(ex.requestURI.path)?.toByteArray()
+        ex.sendResponseHeaders(if (b == null) 500 else 200, b?.size?.toLong() ?: -1)
+        ex.responseBody.use { if (b != null) it.write(b) }
     }
     s.start()
-    System.setProperty("xy.url", "http://127.0.0.1:${s.address.port}/")
+    System.setProperty(key, "http://127.0.0.1:${s.address.port}/")
     try {
         block()
     } finally {
-        System.setProperty("xy.url", url)
+        System.setProperty(key, url)
         s.stop(0)
     }
 }

@@ -69,8 +69,12 @@ class ListScbActivity : BaseActivity<ActivityListScbNewBinding>(ActivityListScbN
         // The page counter is read when the result arrives: page 1 builds a new adapter, and any
         // later page goes to setData2 on the current one.
         mNotesViewModel.mNotesDataListInfo.observe(this@ListScbActivity) {
-            // An empty or null page is ignored, so the list shown stays as it was.
-            if (it == null || it.isEmpty()) return@observe
+            // An empty or null page is ignored, so the list shown stays as it was; a later page
+            // gives its number back, so the next load-more asks for it again.
+            if (it == null || it.isEmpty()) {
+                if (page > 1) page--
+                return@observe
+            }
             if (page == 1) {
                 setAdapter(it.toMutableList())
             } else {

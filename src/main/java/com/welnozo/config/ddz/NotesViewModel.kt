@@ -27,7 +27,6 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
-import java.io.IOException
 
 class NotesViewModel : ViewModel() {
 
@@ -57,8 +56,8 @@ class NotesViewModel : ViewModel() {
     /**
      * Shared status handler for every request in this class. A 401 opens LoginActivity and a 500
      * toasts the server's msg. Any other code is only returned to the caller, which posts nothing
-     * unless it is 200. A body lacking msg or code throws JSONException, which the callers'
-     * IOException catches do not handle.
+     * unless it is 200. A body lacking msg or code throws JSONException, which the callers catch
+     * and log.
      */
     fun checkCode(mContext: Context, json: String, jsonObject: JSONObject, tag: String): Int {
         Log.e(tag, json)
@@ -89,8 +88,8 @@ class NotesViewModel : ViewModel() {
             ) {
                 try {
                     // Retrofit gives a null body for non-2xx HTTP statuses, so !! throws
-                    // NullPointerException in that case. Only an IOException from reading the
-                    // stream is caught below.
+                    // NullPointerException in that case. It is caught and logged below, like a
+                    // body that is not JSON.
                     val json = response.body()!!.string()
                     Log.e("json::", json)
                     val jsonObject = JSONObject(json)
@@ -116,7 +115,7 @@ class NotesViewModel : ViewModel() {
                         // Observers receive the raw response text, not the parsed list.
                         mNotesTypeString.postValue(json)
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -159,7 +158,7 @@ class NotesViewModel : ViewModel() {
                         // any other result.
                         mNotesDataListInfo.postValue(notesTypeListInfo)
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -203,7 +202,7 @@ class NotesViewModel : ViewModel() {
                         // the main thread runs, observers see only the last one.
                         mNotesDetailInfo.postValue(notesTypeListInfo)
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -248,7 +247,7 @@ class NotesViewModel : ViewModel() {
                         )
                         mNotesDetailTokenInfo.postValue(notesTypeListInfo)
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -293,7 +292,7 @@ class NotesViewModel : ViewModel() {
                         )
                         mNotesDetailFirstTokenInfo.postValue(notesTypeListInfo)
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -335,7 +334,7 @@ class NotesViewModel : ViewModel() {
                         )
                         mDownloadNotes.postValue(notesTypeListInfo)
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -375,7 +374,7 @@ class NotesViewModel : ViewModel() {
                         )
                         mHistoryDownloadResult.postValue(notesTypeListInfo)
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -416,7 +415,7 @@ class NotesViewModel : ViewModel() {
                         )
                         mFavoriteResult.postValue(notesTypeListInfo)
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -452,7 +451,7 @@ class NotesViewModel : ViewModel() {
                         )
                         mDeleteFavoriteResult.postValue(notesTypeListInfo)
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -487,7 +486,7 @@ class NotesViewModel : ViewModel() {
                         )
                         mDownloadResult.postValue(notesTypeListInfo)
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }

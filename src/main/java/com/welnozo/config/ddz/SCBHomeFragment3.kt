@@ -43,7 +43,7 @@ class SCBHomeFragment3 : BaseFragment<FragmentScbHome3Binding>(FragmentScbHome3B
     private fun setupRecyclerView() {
         viewModel.getScbTypeList(requireActivity())
 
-        viewModel.mNotesTypeString.observe(requireActivity()){
+        viewModel.mNotesTypeString.observe(viewLifecycleOwner){
             loadCategoryData(it)
         }
 

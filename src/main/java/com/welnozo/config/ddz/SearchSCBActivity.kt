@@ -29,7 +29,6 @@ import com.welnozo.config.ddz.vip.VipDetailActivity2
 import com.welnozo.yao.activity.view.SoundEffectManager
 import com.welnozo.yao.other.SP
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import java.io.IOException
 import java.util.Objects
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -157,13 +156,17 @@ class SearchSCBActivity : BaseActivity() {
                         mPptRightAdapter!!.getDatas()
                         mPptRightAdapter?.addAll(searchInfo.data.models)
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
+                    if (page > 1) this@SearchSCBActivity.page = page - 1
                 }
             }
 
+            // A failed load-more, here or in the catch above, gives its page back, so the next
+            // pull asks for it again.
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 Timber.tag("getUerInfo：").e(t.toString())
+                if (page > 1) this@SearchSCBActivity.page = page - 1
             }
         })
     }

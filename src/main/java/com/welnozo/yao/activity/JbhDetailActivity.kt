@@ -1,5 +1,6 @@
 package com.welnozo.yao.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -24,7 +25,9 @@ import com.lf.config.net.Constant
 import com.welnozo.yao.R
 import com.welnozo.yao.activity.bean.ScbDetails
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.welnozo.yao.activity.view.extend.toast
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import rxhttp.RxHttp
 
 class JbhDetailActivity : BaseActivity() {
@@ -65,20 +68,29 @@ class JbhDetailActivity : BaseActivity() {
             var uri = Uri.parse("market://details?id=" + "com.diyippthw.app")
             var intent = Intent(Intent.ACTION_VIEW, uri)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                toast("未安装应用市场")
+            }
         }
 
         findViewById<ConstraintLayout>(com.ddzscbxywl.app.R.id.cl_fqtodo).setOnClickListener {
             var uri = Uri.parse("market://details?id=" + "todo.plan.tomatotime")
             var intent = Intent(Intent.ACTION_VIEW, uri)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                toast("未安装应用市场")
+            }
         }
     }
 
 
 
     private var mTitleBar: TitleBar? = null
+    private var mDisposable: Disposable? = null
 
     private fun initRv() {
         mTitleBar = findViewById(com.ddzscbxywl.app.R.id.mTitleBar)
@@ -93,7 +105,7 @@ class JbhDetailActivity : BaseActivity() {
      * moves the UI work onto the main thread.
      */
     private fun getInfo(mTitleBar: TitleBar?) {
-        RxHttp.get(Constant.SCB + "api/v1/photos/"+intent.getStringExtra("id"))
+        mDisposable = RxHttp.get(Constant.SCB + "api/v1/photos/"+intent.getStringExtra("id"))
             .asString()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ s: String? ->
@@ -255,6 +267,12 @@ class JbhDetailActivity : BaseActivity() {
         // Releases every player when the activity pauses, so playback does not go on behind
         // another screen.
         Jzvd.releaseAllVideos()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A reply still on its way, and any retry, no longer reaches the closed screen.
+        mDisposable?.dispose()
     }
 
     override fun initData() {

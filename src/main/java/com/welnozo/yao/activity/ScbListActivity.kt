@@ -29,7 +29,7 @@ class ScbListActivity : AppActivity(), BaseAdapter.OnItemClickListener {
     }
 
     override fun initView() {
-        // Any failure here (missing or unparsable JSON, an id outside data) is swallowed, leaving
+        // Any failure here (missing or unparsable JSON, an id outside data) is logged, leaving
         // the list empty and the title unset.
         try {
             val type = intent.getStringExtra(INTENT_KEY)
@@ -50,6 +50,7 @@ class ScbListActivity : AppActivity(), BaseAdapter.OnItemClickListener {
 
             mTitleBar!!.title = bean.Name
         } catch (e: Throwable) {
+            e.printStackTrace()
         }
     }
 

@@ -26,6 +26,7 @@ import com.welnozo.yao.activity.adapter.ScbSearchAdapter
 import com.welnozo.yao.activity.bean.SearchInfo
 import com.welnozo.yao.activity.login.LoginActivity
 import com.welnozo.yao.activity.view.SoundEffectManager
+import com.welnozo.yao.activity.view.extend.toast
 import com.welnozo.yao.other.SP
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
@@ -140,8 +141,7 @@ class SearchActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ s ->
                 val gson = Gson()
-                // A null parse result throws here. The throw goes to the error handler below,
-                // which discards it.
+                // A null parse result throws here. The throw goes to the error handler below.
                 val resultEntity = gson.fromJson(s, SearchInfo::class.java)!!
                 var dataList: MutableList<SearchInfo.DataBean.ModelsBean> = resultEntity.data.models
                 // The empty view is decided only on page 1. An empty later page leaves the current
@@ -165,8 +165,9 @@ class SearchActivity : BaseActivity() {
                     setAdpter(dataList)
                 }
             }) { throwable ->
-                {}
-
+                // A failed search or load-more is shown, and a load-more gives its page back.
+                toast("加载失败")
+                if (page > 1) this@SearchActivity.page = page - 1
             }
 
     }

@@ -1,9 +1,13 @@
 package com.welnozo.yao.home
 
 import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
 import com.welnozo.config.ddz.ScbDetailActivity
+import com.welnozo.yao.R
+import com.welnozo.yao.activity.HomeActivity
 import com.welnozo.yao.activity.login.LoginActivity
 import com.welnozo.yao.other.SP
+import com.welnozo.yao.settle
 import com.welnozo.yao.signIn
 import com.welnozo.yao.signOut
 import com.welnozo.yao.withReply
@@ -35,6 +39,15 @@ class CheckCodeTest {
             assertNull(shadowOf(d).nextStartedActivity)
             assertNull(ShadowToast.getTextOfLatestToast())
         }
+        // an error status, a reply that is not JSON, a 500 code without data: nothing posted (type list, detail)
+        for (reply in listOf(null, "<html>", """{"code":500,"msg":"服务器错误"}""")) withReply({ reply }) {
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            val d = detail("1101")
+            settle()
+            assertEquals(0, home.requireViewById<RecyclerView>(R.id.rv_categories).adapter!!.itemCount)
+            assertEquals("", d.binding.tvTitle.text.toString())
+        }
+        assertEquals("服务器错误", ShadowToast.getTextOfLatestToast())
 
         SP.mToken = "expired"
         val expired = detail("1101")

@@ -1,5 +1,6 @@
 package com.welnozo.yao.search
 
+import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -16,6 +17,8 @@ import com.welnozo.yao.activity.ScbListActivity
 import com.welnozo.yao.idleUntil
 import com.welnozo.yao.open
 import com.welnozo.yao.other.SP
+import com.welnozo.yao.settle
+import com.welnozo.yao.withReply
 import com.welnozo.yao.shownTexts
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,6 +28,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicInteger
 
 const val IMG = "file:///android_asset/img/"
 
@@ -66,8 +72,25 @@ class PicturesTest {
             d.findViewById<View>(id).performClick()
             assertEquals("market://details?id=$pkg", shadowOf(d).nextStartedActivity.dataString)
         }
+        shadowOf(d.application).checkActivities(true)
+        d.findViewById<View>(R.id.cl_xnppt).performClick()
+        assertEquals("未安装应用市场", ShadowToast.getTextOfLatestToast())
         val plain = openSet("中秋", "中秋手抄报 简笔画1")
         assertEquals(View.GONE, plain.findViewById<View>(R.id.mJzVideoPlayer).visibility)
+    }
+
+    /** Rule: a set closed before its reply (a failure) arrives asks no more. */
+    @Test
+    fun closedBeforeReply() {
+        val gate = CountDownLatch(1)
+        val asked = AtomicInteger()
+        withReply({ gate.await(); asked.incrementAndGet(); null }, "scb.url") {
+            val set = Robolectric.buildActivity(JbhDetailActivity::class.java, Intent().putExtra("id", "101")).setup()
+            set.pause().stop().destroy()
+            gate.countDown()
+            settle()
+        }
+        assertEquals(1, asked.get())
     }
 
     @Test

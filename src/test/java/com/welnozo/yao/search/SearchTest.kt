@@ -13,6 +13,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.welnozo.config.ddz.SearchSCBActivity
 import com.welnozo.config.ddz.vip.VipDetailActivity2
 import com.welnozo.yao.R
+import com.welnozo.yao.TestServer
 import com.welnozo.yao.activity.HomeActivity
 import com.welnozo.yao.activity.JbhDetailActivity
 import com.welnozo.yao.activity.SearchActivity
@@ -22,6 +23,7 @@ import com.welnozo.yao.open
 import com.welnozo.yao.other.SP
 import com.welnozo.yao.settle
 import com.welnozo.yao.signOut
+import com.welnozo.yao.withReply
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 fun row(rv: RecyclerView, pos: Int): View {
@@ -126,6 +129,23 @@ class SearchTest {
             val s = Robolectric.buildActivity(cls).setup().get()
             search(s, "春节手抄")
             assertEquals("$cls", 4, rows(s))
+        }
+    }
+
+    /** Both screens: a load-more that fails (an error status, then no server) gives its page back; the next asks for it. */
+    @Test
+    fun failedLoadMore() {
+        for (cls in listOf(SearchSCBActivity::class.java, SearchActivity::class.java)) {
+            val s = Robolectric.buildActivity(cls).setup().get()
+            search(s, "")
+            withReply({ null }, "scb.url") { pull(s, up = true); settle(500) }
+            System.setProperty("scb.url", "http://127.0.0.1:1/")
+            pull(s, up = true)
+            settle(500)
+            if (cls == SearchActivity::class.java) assertEquals("加载失败", ShadowToast.getTextOfLatestToast())
+            TestServer.server
+            pull(s, up = true)
+            idleUntil { rows(s) == 22 }
         }
     }
 

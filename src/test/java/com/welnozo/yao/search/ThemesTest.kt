@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hjq.bar.TitleBar
 import com.welnozo.yao.R
 import com.welnozo.yao.activity.HomeActivity
+import com.welnozo.yao.activity.frgment.home.FragmentSCB
 import com.welnozo.yao.activity.frgment.home.HomeListActivity
 import com.welnozo.yao.open
 import org.junit.Assert.assertEquals
@@ -47,5 +48,10 @@ class ThemesTest {
             assertEquals(pics.map { "$IMG$it.png" }, i.getStringArrayListExtra("urls"))
             assertEquals(0, i.getIntExtra("index", -1))
         }
+        // a view made again for the same fragment shows each theme once
+        val f = home.supportFragmentManager.findFragmentByTag("tab1") as FragmentSCB
+        home.supportFragmentManager.beginTransaction().detach(f).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(f).commitNow()
+        assertEquals(16, f.data.size)
     }
 }

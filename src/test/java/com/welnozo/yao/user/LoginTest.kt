@@ -16,12 +16,15 @@ import com.welnozo.yao.idleUntil
 import com.welnozo.yao.next
 import com.welnozo.yao.open
 import com.welnozo.yao.other.SP
+import com.welnozo.yao.settle
+import com.welnozo.yao.withReply
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -61,5 +64,17 @@ class LoginTest : UserTest() {
         assertTrue(http("user/info").contains(""""userId":"${SP.mUserId}""""))
         assertFalse(SP.mMember)
         idleUntil { mine.binding.name.text == "微信用户${SP.mUserId}" }
+    }
+
+    /** Rule: a sign-in reply that fails (an error status, not JSON) keeps the login screen open, signed out. */
+    @Test
+    fun failedSignIn() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        for (reply in listOf(null, "<html>")) withReply({ reply }) {
+            login.postLogin("c")
+            settle()
+        }
+        assertFalse(login.isFinishing)
+        assertEquals("", SP.mToken)
     }
 }

@@ -24,10 +24,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -103,6 +107,41 @@ class MineTest : UserTest() {
         home.findViewById<View>(R.id.tab_vip).performClick()
         home.findViewById<View>(R.id.tab_mine).performClick()
         assertEquals(listOf("点击登录/注册", "未开通会员"), listOf(b.name.text, b.tvDate.text))
+    }
+
+    /** Rule: a user refresh that fails (an error status, not JSON, no data) keeps the user; a reply after the tab is gone is dropped. */
+    @Test
+    fun failedRefresh() {
+        SP.mToken = "t"
+        for (reply in listOf(null, "<html>", """{"code":200,"msg":"","data":null}""")) withReply({ reply }) {
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            home.findViewById<View>(R.id.tab_mine).performClick()
+            settle()
+            val b = mine(home)
+            assertEquals("点击登录/注册", b.name.text)
+        }
+        assertNull(SP.mUserInfo)
+        val gate = CountDownLatch(1)
+        withReply({ gate.await(); """{"code":401}""" }) {
+            val c = Robolectric.buildActivity(HomeActivity::class.java).setup()
+            c.get().findViewById<View>(R.id.tab_mine).performClick()
+            c.pause().stop().destroy()
+            gate.countDown()
+            settle()
+        }
+    }
+
+    /** Rule: 去好评 and the theme tab's two store tiles without an app store: a toast, no crash. */
+    @Test
+    fun noAppStore() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val home = home(R.id.tab_mine)
+        val rv = mine(home).rvMine
+        (0 until rv.childCount).map { rv.getChildAt(it) }.single { it.findViewById<TextView>(R.id.title).text == "去好评" }.performClick()
+        home.findViewById<View>(R.id.tab_theme).performClick()
+        val theme = home.supportFragmentManager.findFragmentByTag("tab1")!!.requireView()
+        listOf(R.id.cl_xnppt, R.id.cl_fqtodo).forEach { theme.findViewById<View>(it).performClick() }
+        assertEquals(3 to "未安装应用市场", ShadowToast.shownToastCount() to ShadowToast.getTextOfLatestToast())
     }
 
     /** Rule: only "1" makes a member, missing means not (sign-in's isMember; isVip in the Mine tab's refresh on MsgEvent). */

@@ -14,6 +14,8 @@ import com.welnozo.yao.idleUntil
 import com.welnozo.yao.next
 import com.welnozo.yao.open
 import com.welnozo.yao.other.SP
+import com.welnozo.yao.settle
+import com.welnozo.yao.withReply
 import com.xgr.wechatpay.wxpay.WXPay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class VipTest : UserTest() {
@@ -88,6 +91,27 @@ class VipTest : UserTest() {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
         assertTrue(SP.mMember)
         idleUntil { (home.supportFragmentManager.findFragmentByTag("tab3") as MineFragment).binding.tvDate.text == "已开通会员" }
+    }
+
+    /** Rule: the tiers fail to load: a tier tap does nothing, pay orders at the default price; a failed user refresh after paying keeps the screen. */
+    @Test
+    fun beforeTiers() {
+        signIn()
+        val asked = CopyOnWriteArrayList<String>()
+        withReply({ asked.add(it); if (it.endsWith("pay/member")) """{"code":200,"msg":"","data":{"prepayid":"p"}}""" else null }) {
+            val vip = Robolectric.buildActivity(VipDetailActivity2::class.java).setup().get()
+            idleUntil { asked.isNotEmpty() }
+            settle()
+            vip.findViewById<View>(R.id.ll_vip_3).performClick()
+            assertNull(vip.memberId)
+            vip.binding.vipTopHy.checkbox.performClick()
+            WXPay.approveNextPayment()
+            vip.binding.rlAdd.performClick()
+            idleUntil { asked.last().endsWith("user/info") }
+            settle()
+            assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
+            assertFalse(vip.isFinishing)
+        }
     }
 
     /** Rule: PayViewModel's codes: 401 -> LoginActivity and no order posted; 500 -> the message, no order. */

@@ -25,7 +25,6 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
-import java.io.IOException
 import java.lang.reflect.Type
 
 /**
@@ -108,7 +107,7 @@ class PayViewModel : ViewModel() {
                             mPaySingleResult.postValue(paySingleResult)
                         }
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -162,7 +161,7 @@ class PayViewModel : ViewModel() {
                             mPayMemberResult.postValue(payMemberResult)
                         }
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -206,7 +205,7 @@ class PayViewModel : ViewModel() {
                             mMemberTypeResult.postValue(memberTypeList)
                         }
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -244,7 +243,7 @@ class PayViewModel : ViewModel() {
                             toast(msg)
                         }
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }

@@ -42,7 +42,6 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import timber.log.Timber
-import java.io.IOException
 import java.util.HashMap
 
 /**
@@ -142,10 +141,11 @@ class VipDetailActivity2 : BaseActivity<ActivityVip2Binding>(ActivityVip2Binding
 
         binding.vipTopHy.apply {
 
-            // Tier handlers index mMemberData by position (ll_vip_1 is entry 0), so the member
-            // list must already hold three entries. Each handler highlights its own tier and
+            // Tier handlers index mMemberData by position (ll_vip_1 is entry 0), so a tap before
+            // the member list has arrived does nothing. Each handler highlights its own tier and
             // resets the other two.
             findViewById<LinearLayout>(R.id.ll_vip_1).setOnClickListener {
+                if (mMemberData.isEmpty()) return@setOnClickListener
 
                 SoundEffectManager.playClick()
                 findViewById<ImageView>(R.id.iv_vip_type1).setVisible()
@@ -171,6 +171,7 @@ class VipDetailActivity2 : BaseActivity<ActivityVip2Binding>(ActivityVip2Binding
                 tvPriceNumber1.text = vipPrice
             }
             findViewById<LinearLayout>(R.id.ll_vip_2).setOnClickListener {
+                if (mMemberData.isEmpty()) return@setOnClickListener
                 SoundEffectManager.playClick()
                 findViewById<ImageView>(R.id.iv_vip_type1).setGone()
                 findViewById<ImageView>(R.id.iv_vip_type2).setVisible()
@@ -193,6 +194,7 @@ class VipDetailActivity2 : BaseActivity<ActivityVip2Binding>(ActivityVip2Binding
                 tvPriceNumber2.text = vipPrice
             }
             findViewById<LinearLayout>(R.id.ll_vip_3).setOnClickListener {
+                if (mMemberData.isEmpty()) return@setOnClickListener
                 SoundEffectManager.playClick()
                 findViewById<ImageView>(R.id.iv_vip_type1).setGone()
                 findViewById<ImageView>(R.id.iv_vip_type2).setGone()
@@ -306,7 +308,7 @@ class VipDetailActivity2 : BaseActivity<ActivityVip2Binding>(ActivityVip2Binding
                     loge("getUerInfo：$userInfo")
                     loge("getUerInfo_mUserId:" + userInfo.data.userId)
                     loge("getUerInfo：isMember：" + userInfo.data.isVip)
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     Timber.tag("getUerInfo：").e(e.toString())
                     e.printStackTrace()
                 }
@@ -355,12 +357,13 @@ class VipDetailActivity2 : BaseActivity<ActivityVip2Binding>(ActivityVip2Binding
     }
 
     fun goPay() {
-            // The amount is the price string exactly as shown. memberId and SP.mUserId must
-            // already be set, because both are asserted non-null. The description carries
-            // Configs.channel so orders can be told apart by channel.
+            // The amount is the price string exactly as shown. Before member data arrives, memberId
+            // is sent empty and the server answers for it. SP.mUserId must already be set, because
+            // it is asserted non-null. The description carries Configs.channel so orders can be
+            // told apart by channel.
             mPayViewModel.userPayMember(this, HashMap<String, String>().apply {
             put("amount", vipPrice)
-            put("memberId", memberId!!)
+            put("memberId", memberId.orEmpty())
             put("payChannel", "WECHAT")
             put("userId", SP.mUserId!!)
             put("desc", "购买会员-手抄报${Configs.channel}")

@@ -2,6 +2,7 @@ package com.welnozo.yao.activity.frgment
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -30,6 +31,7 @@ import com.welnozo.yao.activity.login.UserInfoActivity
 import com.welnozo.yao.activity.view.SoundEffectManager
 import com.welnozo.yao.activity.view.extend.getDp
 import com.welnozo.yao.activity.view.extend.loge
+import com.welnozo.yao.activity.view.extend.toast
 import com.welnozo.yao.databinding.FragmentMineBinding
 import com.welnozo.yao.other.MsgEvent
 import com.welnozo.yao.other.SP
@@ -39,7 +41,6 @@ import com.welnozo.yao.widget.AppInfoUtil
 import com.welnozo.yao.widget.ConstantMethod
 import com.welnozo.yao.widget.JumpUtils
 
-import java.io.IOException
 
 import me.simple.ktx.isNotNullAndEmpty
 import me.simple.ktx.isNull
@@ -176,7 +177,11 @@ class MineFragment :
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         // NEW_TASK lets the market app open in its own task.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            toast("未安装应用市场")
+                        }
                     }
 
                     APP_ICP -> {
@@ -338,11 +343,11 @@ class MineFragment :
             ) {
                 try {
                     val string = response.body()!!.string()
-                    // A body containing ":401" sends the user to login and returns before any SP
-                    // field is written, so the stored user, id and member flag keep their old
-                    // values.
+                    // A body containing ":401" sends the user to login (while the fragment is still
+                    // added) and returns before any SP field is written, so the stored user, id and
+                    // member flag keep their old values.
                     if (string.contains(":401")) {
-                        startActivity(Intent(requireActivity(), LoginActivity::class.java))
+                        if (isAdded) startActivity(Intent(requireActivity(), LoginActivity::class.java))
                         return
                     }
 
@@ -365,10 +370,11 @@ class MineFragment :
                     loge("getUerInfo_mUserId:" + bean.data.userId)
                     loge("getUerInfo：isMember：" + bean.data.isVip)
                     // Runs after SP.mUserInfo and SP.mMember are stored above, so the name, avatar
-                    // and member line come from the response just parsed.
-                    getUserInfo()
+                    // and member line come from the response just parsed; only while the view is
+                    // there.
+                    if (view != null) getUserInfo()
 
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     Timber.tag("getUerInfo：").e(e.toString())
                     e.printStackTrace()
                 }

@@ -27,7 +27,6 @@ import com.welnozo.yao.widget.ConstantMethod
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.utils.Log
 
-import java.io.IOException
 import java.util.HashMap
 
 import me.simple.ktx.isNotNull
@@ -188,7 +187,7 @@ class LoginActivity : BaseActivity<ActivityNotesLoginKtBinding>(ActivityNotesLog
                         finish()
                         EventBus.getDefault().post(MsgEvent("isMember_mine"))
                         Timber.e("postLogin："+"token saved");
-                    } catch (e: IOException) {
+                    } catch (e: Exception) {
                         Timber.e(e.toString())
                         e.printStackTrace()
                     }

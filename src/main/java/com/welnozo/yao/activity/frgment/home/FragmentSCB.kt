@@ -1,5 +1,6 @@
 package com.welnozo.yao.activity.frgment.home
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -45,7 +46,8 @@ class FragmentSCB : TitleBarFragment<HomeActivity>(), OnRefreshLoadMoreListener,
         val layoutManager = GridLayoutManager(attachActivity, 4)
         recyclerView?.layoutManager = layoutManager
         // Each title is passed on as the file name HomeListActivity loads, "SCB/<title>.json".
-        // Renaming a title needs the matching file renamed.
+        // Renaming a title needs the matching file renamed. A recreated view starts the list anew.
+        data.clear()
         data!!.add(HomeTopBean(R.drawable.ic_logo, "节日主题1"))
         data!!.add(HomeTopBean(R.drawable.ic_logo, "节日主题2"))
         data!!.add(HomeTopBean(R.drawable.ic_logo, "安全主题"))
@@ -79,7 +81,11 @@ class FragmentSCB : TitleBarFragment<HomeActivity>(), OnRefreshLoadMoreListener,
                 val uri: Uri = Uri.parse("market://details?id=" + "com.diyippthw.app")
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 intent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    toast("未安装应用市场")
+                }
 
             }
         }
@@ -89,7 +95,11 @@ class FragmentSCB : TitleBarFragment<HomeActivity>(), OnRefreshLoadMoreListener,
                 val uri: Uri = Uri.parse("market://details?id=" + "todo.plan.tomatotime")
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 intent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    toast("未安装应用市场")
+                }
             }
         }
     }

@@ -46,6 +46,7 @@ class HomeListActivity : AppActivity(), BaseAdapter.OnItemClickListener {
                 setTitle(data.data!!.pit!!.contentName)
             }
         } catch (e: Throwable) {
+            e.printStackTrace()
         }
     }
 
