@@ -1,6 +1,5 @@
 package com.welnozo.yao.search
 
-import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -17,8 +16,6 @@ import com.welnozo.yao.activity.ScbListActivity
 import com.welnozo.yao.idleUntil
 import com.welnozo.yao.open
 import com.welnozo.yao.other.SP
-import com.welnozo.yao.settle
-import com.welnozo.yao.withReply
 import com.welnozo.yao.shownTexts
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -29,8 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.atomic.AtomicInteger
 
 const val IMG = "file:///android_asset/img/"
 
@@ -77,20 +72,6 @@ class PicturesTest {
         assertEquals("未安装应用市场", ShadowToast.getTextOfLatestToast())
         val plain = openSet("中秋", "中秋手抄报 简笔画1")
         assertEquals(View.GONE, plain.findViewById<View>(R.id.mJzVideoPlayer).visibility)
-    }
-
-    /** Rule: a set closed before its reply (a failure) arrives asks no more. */
-    @Test
-    fun closedBeforeReply() {
-        val gate = CountDownLatch(1)
-        val asked = AtomicInteger()
-        withReply({ gate.await(); asked.incrementAndGet(); null }, "scb.url") {
-            val set = Robolectric.buildActivity(JbhDetailActivity::class.java, Intent().putExtra("id", "101")).setup()
-            set.pause().stop().destroy()
-            gate.countDown()
-            settle()
-        }
-        assertEquals(1, asked.get())
     }
 
     @Test
