@@ -1,6 +1,5 @@
 package com.welnozo.yao.activity
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -25,7 +24,7 @@ import com.lf.config.net.Constant
 import com.welnozo.yao.R
 import com.welnozo.yao.activity.bean.ScbDetails
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.welnozo.yao.activity.view.extend.toast
+import com.welnozo.yao.widget.JumpUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import rxhttp.RxHttp
@@ -68,22 +67,14 @@ class JbhDetailActivity : BaseActivity() {
             var uri = Uri.parse("market://details?id=" + "com.diyippthw.app")
             var intent = Intent(Intent.ACTION_VIEW, uri)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            try {
-                startActivity(intent)
-            } catch (e: ActivityNotFoundException) {
-                toast("未安装应用市场")
-            }
+            JumpUtils.goMarket(this, intent)
         }
 
         findViewById<ConstraintLayout>(com.ddzscbxywl.app.R.id.cl_fqtodo).setOnClickListener {
             var uri = Uri.parse("market://details?id=" + "todo.plan.tomatotime")
             var intent = Intent(Intent.ACTION_VIEW, uri)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            try {
-                startActivity(intent)
-            } catch (e: ActivityNotFoundException) {
-                toast("未安装应用市场")
-            }
+            JumpUtils.goMarket(this, intent)
         }
     }
 

@@ -2,7 +2,6 @@ package com.welnozo.yao.activity.frgment
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -31,7 +30,6 @@ import com.welnozo.yao.activity.login.UserInfoActivity
 import com.welnozo.yao.activity.view.SoundEffectManager
 import com.welnozo.yao.activity.view.extend.getDp
 import com.welnozo.yao.activity.view.extend.loge
-import com.welnozo.yao.activity.view.extend.toast
 import com.welnozo.yao.databinding.FragmentMineBinding
 import com.welnozo.yao.other.MsgEvent
 import com.welnozo.yao.other.SP
@@ -177,11 +175,7 @@ class MineFragment :
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         // NEW_TASK lets the market app open in its own task.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        try {
-                            startActivity(intent)
-                        } catch (e: ActivityNotFoundException) {
-                            toast("未安装应用市场")
-                        }
+                        JumpUtils.goMarket(requireActivity(), intent)
                     }
 
                     APP_ICP -> {

@@ -1,6 +1,5 @@
 package com.welnozo.yao.activity.frgment.home
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -14,6 +13,7 @@ import com.welnozo.yao.activity.HomeActivity
 import com.welnozo.yao.activity.SearchActivity
 import com.welnozo.yao.activity.view.SoundEffectManager
 import com.welnozo.yao.app.TitleBarFragment
+import com.welnozo.yao.widget.JumpUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
@@ -81,11 +81,7 @@ class FragmentSCB : TitleBarFragment<HomeActivity>(), OnRefreshLoadMoreListener,
                 val uri: Uri = Uri.parse("market://details?id=" + "com.diyippthw.app")
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 intent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                try {
-                    startActivity(intent)
-                } catch (e: ActivityNotFoundException) {
-                    toast("未安装应用市场")
-                }
+                JumpUtils.goMarket(requireActivity(), intent)
 
             }
         }
@@ -95,11 +91,7 @@ class FragmentSCB : TitleBarFragment<HomeActivity>(), OnRefreshLoadMoreListener,
                 val uri: Uri = Uri.parse("market://details?id=" + "todo.plan.tomatotime")
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 intent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                try {
-                    startActivity(intent)
-                } catch (e: ActivityNotFoundException) {
-                    toast("未安装应用市场")
-                }
+                JumpUtils.goMarket(requireActivity(), intent)
             }
         }
     }
