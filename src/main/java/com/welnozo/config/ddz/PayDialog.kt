@@ -19,7 +19,7 @@ class PayDialog : BaseDialog<PptBuyDialogBinding>(PptBuyDialogBinding::inflate) 
     /**
      * Only true shows the single-purchase button. False or null hides it.
      */
-    var showBugPpt: Boolean? = true
+    var showBuyPpt: Boolean? = true
     var price: String = "2"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,7 +48,7 @@ class PayDialog : BaseDialog<PptBuyDialogBinding>(PptBuyDialogBinding::inflate) 
         // "2元单次购买手抄报".
         binding.tvBuyPpt.text = "${price}元单次购买手抄报"
 
-        if (showBugPpt == true){
+        if (showBuyPpt == true){
             binding.tvBuyPpt.setVisible()
         }else{
             binding.tvBuyPpt.setGone()

@@ -43,9 +43,9 @@ import java.io.IOException
 import java.io.InputStream
 
 class ScbDetailActivity : BaseActivity<ActivityScbNewDetailBinding>(ActivityScbNewDetailBinding::inflate) {
-    var subForder = Environment.getExternalStorageDirectory().absolutePath + "/DCIM/Camera"
+    var subFolder = Environment.getExternalStorageDirectory().absolutePath + "/DCIM/Camera"
 
-    var currenPosition = 0
+    var currentPosition = 0
     var mainId: String? = null
     var mPayViewModel = PayViewModel()
     var mNotesViewModel = NotesViewModel()
@@ -289,9 +289,9 @@ class ScbDetailActivity : BaseActivity<ActivityScbNewDetailBinding>(ActivityScbN
     private fun download(url: String) {
 
         // The file name is fixed, so each download overwrites the same file in the camera folder.
-        val myCaptureFile = File(subForder, "ceshi11.jpg")
+        val myCaptureFile = File(subFolder, "ceshi11.jpg")
 
-        myCaptureFile1 = File(subForder)
+        myCaptureFile1 = File(subFolder)
         if (!myCaptureFile1!!.exists()) {
             myCaptureFile1!!.mkdir()
         }
@@ -299,9 +299,9 @@ class ScbDetailActivity : BaseActivity<ActivityScbNewDetailBinding>(ActivityScbN
             object : DownloadUtil.OnDownloadListener {
                 override fun onDownloadSuccess() {
                     this@ScbDetailActivity.runOnUiThread {
-                        Log.i("注意", "下载成功$currenPosition")
+                        Log.i("注意", "下载成功$currentPosition")
                         Toast.makeText(this@ScbDetailActivity,
-                            "第${currenPosition + 1}张下载成功",
+                            "第${currentPosition + 1}张下载成功",
                             Toast.LENGTH_LONG)
                             .show()
                         Log.i("注意", myCaptureFile.absolutePath)

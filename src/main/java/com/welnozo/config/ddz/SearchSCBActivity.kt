@@ -151,7 +151,7 @@ class SearchSCBActivity : BaseActivity() {
                     // The first page, or the first reply of any kind, builds a new adapter; later
                     // pages append to the existing one.
                     if (null == mPptRightAdapter || page == 1) {
-                        setAdpter(list)
+                        setAdapter(list)
                     } else {
                         mPptRightAdapter!!.getDatas()
                         mPptRightAdapter?.addAll(searchInfo.data.models)
@@ -175,7 +175,7 @@ class SearchSCBActivity : BaseActivity() {
     /**
      * Rebuilds the adapter and layout manager, discarding any earlier rows.
      */
-    fun setAdpter(list: List<SearchInfo.DataBean.ModelsBean>) {
+    fun setAdapter(list: List<SearchInfo.DataBean.ModelsBean>) {
         mPptRightAdapter = object : ScbSearchAdapter(this@SearchSCBActivity) {
             override fun onBindView(holder: BaseRecyclerHolder, position: Int) {
                 // Items are read from the adapter at bind time, so rows appended later bind

@@ -162,7 +162,7 @@ class SearchActivity : BaseActivity() {
                     dataList = resultEntity.data.models
                     mPptRightAdapter!!.addAll(dataList)
                 } else {
-                    setAdpter(dataList)
+                    setAdapter(dataList)
                 }
             }) { throwable ->
                 // A failed search or load-more is shown, and a load-more gives its page back.
@@ -191,7 +191,7 @@ class SearchActivity : BaseActivity() {
             return netWorkInfo != null && netWorkInfo.isConnected
         }
 
-    fun setAdpter(list: List<SearchInfo.DataBean.ModelsBean>) {
+    fun setAdapter(list: List<SearchInfo.DataBean.ModelsBean>) {
         // Each call creates a new adapter. The old results are dropped rather than merged.
         mPptRightAdapter = object : ScbSearchAdapter(this@SearchActivity) {
             override fun onBindView(holder: BaseRecyclerHolder, position: Int) {

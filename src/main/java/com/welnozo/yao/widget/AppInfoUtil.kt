@@ -8,7 +8,7 @@ object AppInfoUtil {
     fun getPackageName(context: Context): String = context.packageName
 
     /** Whether WeChat (com.tencent.mm) is installed. */
-    fun isWeixinAvilible(context: Context): Boolean = try {
+    fun isWeixinAvailable(context: Context): Boolean = try {
         context.packageManager.getPackageInfo("com.tencent.mm", 0)
         true
     } catch (e: PackageManager.NameNotFoundException) {

@@ -237,7 +237,7 @@ class VipDetailActivity2 : BaseActivity<ActivityVip2Binding>(ActivityVip2Binding
             override fun success() {
                 // Payment is only reachable with a token set, hence the assertion. The event lets
                 // other screens update their member state.
-                getUerBean(SP.mToken!!)
+                getUserBean(SP.mToken!!)
                 EventBus.getDefault().post(MsgEvent("isMember_mine"))
                 toast("支付成功")
             }
@@ -274,7 +274,7 @@ class VipDetailActivity2 : BaseActivity<ActivityVip2Binding>(ActivityVip2Binding
         }
     }
 
-    private fun getUerBean(token: String) {
+    private fun getUserBean(token: String) {
         val uer = Retrofit.Builder().baseUrl(NConstant.XyUrl).build()
             .create(NAPi::class.java).getUserInfo(token)
         uer.enqueue(object : Callback<ResponseBody?> {

@@ -39,7 +39,7 @@ abstract class BaseRecyclerAdapter<T>(private var context: Context) :
 
     abstract fun onBindView(holder: BaseRecyclerHolder, position: Int)
 
-    fun seOnClickListener(listener: OnClickListener) {
+    fun setOnClickListener(listener: OnClickListener) {
         this.listener = listener
     }
 

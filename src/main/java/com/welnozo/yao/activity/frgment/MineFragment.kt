@@ -96,7 +96,7 @@ class MineFragment :
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The token is checked first so the !! cannot see null. An empty token skips the fetch.
-        if (SP.mToken.isNotNullAndEmpty()) getUerBean(SP.mToken!!)
+        if (SP.mToken.isNotNullAndEmpty()) getUserBean(SP.mToken!!)
 
         // Draws the default avatar right away, before any stored or fetched user data replaces it.
         Glide.with(this)
@@ -225,7 +225,7 @@ class MineFragment :
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun receiveStudentEventBus(mMsgEvent: MsgEvent) {
         if (mMsgEvent.msg == "isMember_mine" && SP.mToken.isNotNullAndEmpty()) {
-            getUerBean(SP.mToken!!)
+            getUserBean(SP.mToken!!)
         }
     }
 
@@ -323,7 +323,7 @@ class MineFragment :
         var type: String = "Optimize_settings"
     )
 
-    private fun getUerBean(token: String) {
+    private fun getUserBean(token: String) {
         /**
          * A new Retrofit instance on NConstant.XyUrl is built on every call.
          */

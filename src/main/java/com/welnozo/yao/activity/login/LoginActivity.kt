@@ -64,10 +64,10 @@ class LoginActivity : BaseActivity<ActivityNotesLoginKtBinding>(ActivityNotesLog
         binding.phone.setOnClickListener {
             SoundEffectManager.playClick()
             // Consent is checked before anything else, so WeChat is never opened without it.
-            if (!checkStaus()) {
+            if (!checkStatus()) {
                 return@setOnClickListener
             }
-            if (!AppInfoUtil.isWeixinAvilible(this)) {
+            if (!AppInfoUtil.isWeixinAvailable(this)) {
                 Toast.makeText(this, "您还没有安装微信哦~", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -142,7 +142,7 @@ class LoginActivity : BaseActivity<ActivityNotesLoginKtBinding>(ActivityNotesLog
      * Only the tag "checked" passes. The toast appears only for "uncheck", so any other tag fails
      * without a message.
      */
-    private fun checkStaus(): Boolean {
+    private fun checkStatus(): Boolean {
         if (binding.checkbox.tag == "uncheck") Toast.makeText(this, "请阅读《用户协议》", Toast.LENGTH_LONG)
             .show()
         return binding.checkbox.tag == "checked"
