@@ -63,7 +63,7 @@ class TestActivity :AppCompatActivity(){
         val mButton2 = this.findViewById<Button>(R.id.mButton2)
 
         mButton2.setOnClickListener {
-            main2()
+            collectSquares()
         }
     }
 
@@ -72,7 +72,7 @@ class TestActivity :AppCompatActivity(){
      * runBlocking holds the calling main thread until all five values (1, 4, 9, 16, 25) arrive,
      * after at least 500 ms of delays.
      */
-    fun main2() = runBlocking<Unit> {
+    fun collectSquares() = runBlocking<Unit> {
         val flow = flow<Int> {
             for (i in 1..5) {
                 delay(100L)

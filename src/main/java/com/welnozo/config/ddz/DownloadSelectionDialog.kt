@@ -19,9 +19,9 @@ class DownloadSelectionDialog :
     /**
      * Each download callback runs before the dialog dismisses. A null callback still dismisses.
      */
-    var tvDownload1: (() -> Unit)? = null
-    var tvDownload2: (() -> Unit)? = null
-    var tvDownload3: (() -> Unit)? = null
+    var download1: (() -> Unit)? = null
+    var download2: (() -> Unit)? = null
+    var download3: (() -> Unit)? = null
     var buyMember: (() -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -32,17 +32,17 @@ class DownloadSelectionDialog :
         }
         binding.tvDownload1.setOnClickListener {
             SoundEffectManager.playDialogSaveClick()
-            tvDownload1?.invoke()
+            download1?.invoke()
             dismissAllowingStateLoss()
         }
         binding.tvDownload2.setOnClickListener {
             SoundEffectManager.playDialogCancelClick()
-            tvDownload2?.invoke()
+            download2?.invoke()
             dismissAllowingStateLoss()
         }
         binding.tvDownload3.setOnClickListener {
             SoundEffectManager.playDialogCancelClick()
-            tvDownload3?.invoke()
+            download3?.invoke()
             dismissAllowingStateLoss()
         }
 

@@ -122,7 +122,7 @@ class ListScbActivity : BaseActivity<ActivityListScbNewBinding>(ActivityListScbN
                 //填充数据
                 val dataInfo: NotesDataListInfo = getDatas().get(position)
 
-                val textView1: TextView = holder.getView(R.id.tvTitle) as TextView
+                val textView: TextView = holder.getView(R.id.tvTitle) as TextView
 
                 val imageView: ImageView = holder.getView(R.id.picUrl) as ImageView
 
@@ -137,7 +137,7 @@ class ListScbActivity : BaseActivity<ActivityListScbNewBinding>(ActivityListScbN
                     ScbDetailActivity.launch(this@ListScbActivity, dataInfo.mainId.toString())
                 }
 
-                textView1.setText(dataInfo.mainName)
+                textView.setText(dataInfo.mainName)
 
             }
 

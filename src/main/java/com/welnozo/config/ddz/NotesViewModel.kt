@@ -131,11 +131,11 @@ class NotesViewModel : ViewModel() {
             .baseUrl(NConstant.XyUrl)
             .build()
         val api = retrofit.create(NAPi::class.java)
-        val mGson = Gson().toJson(mParam)
+        val mParamJson = Gson().toJson(mParam)
         // The map is serialized to a flat JSON object of string values and sent as a UTF-8 JSON
         // body.
         val body: RequestBody =
-            mGson.toRequestBody("application/json;charset=utf-8".toMediaType())
+            mParamJson.toRequestBody("application/json;charset=utf-8".toMediaType())
         val call = api.getNotesDataList(body)
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
@@ -150,13 +150,13 @@ class NotesViewModel : ViewModel() {
                     if (code == 200) {
                         val dataObject = jsonObject.getJSONArray("rows")
                         val resultType = object : TypeToken<ArrayList<NotesDataListInfo>>() {}.type
-                        val notesTypeListInfo = Gson().fromJson<MutableList<NotesDataListInfo>>(
+                        val notesDataListInfo = Gson().fromJson<MutableList<NotesDataListInfo>>(
                             dataObject.toString(),
                             resultType
                         )
                         // An empty rows array posts an empty list, which observers receive like
                         // any other result.
-                        mNotesDataListInfo.postValue(notesTypeListInfo)
+                        mNotesDataListInfo.postValue(notesDataListInfo)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -179,9 +179,9 @@ class NotesViewModel : ViewModel() {
             .baseUrl(NConstant.XyUrl)
             .build()
         val api = retrofit.create(NAPi::class.java)
-        val mGson = Gson().toJson(mParam)
+        val mParamJson = Gson().toJson(mParam)
         val body: RequestBody =
-            mGson.toRequestBody("application/json;charset=utf-8".toMediaType())
+            mParamJson.toRequestBody("application/json;charset=utf-8".toMediaType())
         val call = api.getNotesUnTokenDetail(body)
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
@@ -194,13 +194,13 @@ class NotesViewModel : ViewModel() {
                     val code = checkCode(mContext, json, jsonObject, "getNotesDataList")
                     if (code == 200) {
                         val dataObject = jsonObject.getJSONObject("data")
-                        val notesTypeListInfo = Gson().fromJson<NotesDetailInfo>(
+                        val notesDetailInfo = Gson().fromJson<NotesDetailInfo>(
                             dataObject.toString(),
                             NotesDetailInfo::class.java
                         )
                         // postValue can be called from any thread. If several posts land before
                         // the main thread runs, observers see only the last one.
-                        mNotesDetailInfo.postValue(notesTypeListInfo)
+                        mNotesDetailInfo.postValue(notesDetailInfo)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -226,9 +226,9 @@ class NotesViewModel : ViewModel() {
         // SP.mToken and SP.mUserId are read at call time, so values stored after login apply to
         // the next request.
         val mToken1 = SP.mToken
-        val mGson = Gson().toJson(mParam)
+        val mParamJson = Gson().toJson(mParam)
         val body: RequestBody =
-            mGson.toRequestBody("application/json;charset=utf-8".toMediaType())
+            mParamJson.toRequestBody("application/json;charset=utf-8".toMediaType())
         val call = api.getNotesTokenDetail(mToken1, body)
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
@@ -241,11 +241,11 @@ class NotesViewModel : ViewModel() {
                     val code = checkCode(mContext, json, jsonObject, "getNotesDetail")
                     if (code == 200) {
                         val dataObject = jsonObject.getJSONObject("data")
-                        val notesTypeListInfo = Gson().fromJson<NotesDetailInfo>(
+                        val notesDetailInfo = Gson().fromJson<NotesDetailInfo>(
                             dataObject.toString(),
                             NotesDetailInfo::class.java
                         )
-                        mNotesDetailTokenInfo.postValue(notesTypeListInfo)
+                        mNotesDetailTokenInfo.postValue(notesDetailInfo)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -269,9 +269,9 @@ class NotesViewModel : ViewModel() {
         Log.e("mUserId", "mUserId:" + SP.mUserId)
         val api = retrofit.create(NAPi::class.java)
         val mToken1 = SP.mToken
-        val mGson = Gson().toJson(mParam)
+        val mParamJson = Gson().toJson(mParam)
         val body: RequestBody =
-            mGson.toRequestBody("application/json;charset=utf-8".toMediaType())
+            mParamJson.toRequestBody("application/json;charset=utf-8".toMediaType())
         // Same endpoint and body as getNotesTokenDetail; only the target LiveData differs. An
         // observer of mNotesDetailFirstTokenInfo sees only this request's result.
         val call = api.getNotesTokenDetail(mToken1, body)
@@ -286,11 +286,11 @@ class NotesViewModel : ViewModel() {
                     val code = checkCode(mContext, json, jsonObject, "getNotesDetail")
                     if (code == 200) {
                         val dataObject = jsonObject.getJSONObject("data")
-                        val notesTypeListInfo = Gson().fromJson<NotesDetailInfo>(
+                        val notesDetailInfo = Gson().fromJson<NotesDetailInfo>(
                             dataObject.toString(),
                             NotesDetailInfo::class.java
                         )
-                        mNotesDetailFirstTokenInfo.postValue(notesTypeListInfo)
+                        mNotesDetailFirstTokenInfo.postValue(notesDetailInfo)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -313,8 +313,8 @@ class NotesViewModel : ViewModel() {
             .build()
         val api = retrofit.create(NAPi::class.java)
         val mToken1 = SP.mToken
-        val mGson = Gson().toJson(mParam)
-        val body = mGson.toRequestBody("application/json;charset=utf-8".toMediaType())
+        val mParamJson = Gson().toJson(mParam)
+        val body = mParamJson.toRequestBody("application/json;charset=utf-8".toMediaType())
         val call = api.downloadNotes(mToken1, body)
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
@@ -328,11 +328,11 @@ class NotesViewModel : ViewModel() {
                     val code = checkCode(mContext, json, jsonObject, "downloadNotes")
                     if (code == 200) {
                         val dataObject = jsonObject.getJSONObject("data")
-                        val notesTypeListInfo = Gson().fromJson<DownloadNotesInfo>(
+                        val downloadNotesInfo = Gson().fromJson<DownloadNotesInfo>(
                             dataObject.toString(),
                             DownloadNotesInfo::class.java
                         )
-                        mDownloadNotes.postValue(notesTypeListInfo)
+                        mDownloadNotes.postValue(downloadNotesInfo)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -352,9 +352,9 @@ class NotesViewModel : ViewModel() {
             .build()
         val api = retrofit.create(NAPi::class.java)
         val mToken1 = SP.mToken
-        val mGson = Gson().toJson(mParam)
+        val mParamJson = Gson().toJson(mParam)
         val body: RequestBody =
-            mGson.toRequestBody("application/json;charset=utf-8".toMediaType())
+            mParamJson.toRequestBody("application/json;charset=utf-8".toMediaType())
         val call = api.userDownloadList(mToken1, body)
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
@@ -368,11 +368,11 @@ class NotesViewModel : ViewModel() {
                     if (code == 200) {
                         val dataObject = jsonObject.getJSONArray("rows")
                         val resultType = object : TypeToken<ArrayList<HistoryDownloadResult>>() {}.type
-                        val notesTypeListInfo = Gson().fromJson<MutableList<HistoryDownloadResult>>(
+                        val historyDownloadResults = Gson().fromJson<MutableList<HistoryDownloadResult>>(
                             dataObject.toString(),
                             resultType
                         )
-                        mHistoryDownloadResult.postValue(notesTypeListInfo)
+                        mHistoryDownloadResult.postValue(historyDownloadResults)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -392,9 +392,9 @@ class NotesViewModel : ViewModel() {
             .build()
         val api = retrofit.create(NAPi::class.java)
         val mToken1 = SP.mToken
-        val mGson = Gson().toJson(mParam)
+        val mParamJson = Gson().toJson(mParam)
         val body: RequestBody =
-            mGson.toRequestBody("application/json;charset=utf-8".toMediaType())
+            mParamJson.toRequestBody("application/json;charset=utf-8".toMediaType())
         val call = api.favoritesMy(mToken1, body)
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
@@ -409,11 +409,11 @@ class NotesViewModel : ViewModel() {
                         // Favorites, delete and download parse the whole envelope rather than its
                         // data field. FavoriteResult and DownloadResult are therefore mapped from
                         // the top-level object, including code and msg.
-                        val notesTypeListInfo = Gson().fromJson<FavoriteResult>(
-                            json.toString(),
+                        val favoriteResult = Gson().fromJson<FavoriteResult>(
+                            json,
                             FavoriteResult::class.java
                         )
-                        mFavoriteResult.postValue(notesTypeListInfo)
+                        mFavoriteResult.postValue(favoriteResult)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -445,11 +445,11 @@ class NotesViewModel : ViewModel() {
                     val jsonObject = JSONObject(json)
                     val code = checkCode(mContext, json, jsonObject, "deleteFavoritesMy")
                     if (code == 200) {
-                        val notesTypeListInfo = Gson().fromJson<FavoriteResult>(
-                            json.toString(),
+                        val favoriteResult = Gson().fromJson<FavoriteResult>(
+                            json,
                             FavoriteResult::class.java
                         )
-                        mDeleteFavoriteResult.postValue(notesTypeListInfo)
+                        mDeleteFavoriteResult.postValue(favoriteResult)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -480,11 +480,11 @@ class NotesViewModel : ViewModel() {
                     val jsonObject = JSONObject(json)
                     val code = checkCode(mContext, json, jsonObject, "downloadHand")
                     if (code == 200) {
-                        val notesTypeListInfo = Gson().fromJson<DownloadResult>(
-                            json.toString(),
+                        val downloadResult = Gson().fromJson<DownloadResult>(
+                            json,
                             DownloadResult::class.java
                         )
-                        mDownloadResult.postValue(notesTypeListInfo)
+                        mDownloadResult.postValue(downloadResult)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -15,7 +15,7 @@ class PayDialog : BaseDialog<PptBuyDialogBinding>(PptBuyDialogBinding::inflate) 
 
     // 回调函数
     var buyMember: (() -> Unit)? = null
-    var tvBuyPpt: (() -> Unit)? = null
+    var buyPpt: (() -> Unit)? = null
     /**
      * Only true shows the single-purchase button. False or null hides it.
      */
@@ -34,7 +34,7 @@ class PayDialog : BaseDialog<PptBuyDialogBinding>(PptBuyDialogBinding::inflate) 
 
         binding.tvBuyPpt.setOnClickListener {
             SoundEffectManager.playDialogSaveClick()
-            tvBuyPpt?.invoke()
+            buyPpt?.invoke()
             dismissAllowingStateLoss()
         }
 

@@ -204,7 +204,7 @@ class ScbDetailActivity : BaseActivity<ActivityScbNewDetailBinding>(ActivityScbN
                 VipDetailActivity2.launch(this@ScbDetailActivity)
             }
 
-            tvBuyPpt = {
+            buyPpt = {
                 // The amount sent here must match setPrice below, or the dialog shows a price
                 // other than the one charged. userId!! throws when no user is stored.
                 mPayViewModel.paySingle(this@ScbDetailActivity, HashMap<String, String>().apply {
@@ -226,15 +226,15 @@ class ScbDetailActivity : BaseActivity<ActivityScbNewDetailBinding>(ActivityScbN
     private fun showDownloadSelectDialog(bean: DownloadResult) {
         val downloadSelectionDialog = DownloadSelectionDialog().apply {
             data = bean
-            tvDownload1 = {
+            download1 = {
                 DownloadCurrentActivity.launch(this@ScbDetailActivity, bean.data.downloadUrl1,
                     mNotesDetailResult!!.mainName, mNotesDetailResult!!.mainImg)
             }
-            tvDownload2 = {
+            download2 = {
                 DownloadCurrentActivity.launch(this@ScbDetailActivity, bean.data.downloadUrl2,
                     mNotesDetailResult!!.mainName, mNotesDetailResult!!.mainImg)
             }
-            tvDownload3 = {
+            download3 = {
                 DownloadCurrentActivity.launch(this@ScbDetailActivity, bean.data.downloadUrl3,
                     mNotesDetailResult!!.mainName, mNotesDetailResult!!.mainImg)
             }
@@ -283,19 +283,19 @@ class ScbDetailActivity : BaseActivity<ActivityScbNewDetailBinding>(ActivityScbN
     }
 
 
-    private var myCaptureFile1: File? = null
-    private var mFile1: File? = null
+    private var captureFolder: File? = null
+    private var mWallpaperFile: File? = null
 
     private fun download(url: String) {
 
         // The file name is fixed, so each download overwrites the same file in the camera folder.
         val myCaptureFile = File(subFolder, "ceshi11.jpg")
 
-        myCaptureFile1 = File(subFolder)
-        if (!myCaptureFile1!!.exists()) {
-            myCaptureFile1!!.mkdir()
+        captureFolder = File(subFolder)
+        if (!captureFolder!!.exists()) {
+            captureFolder!!.mkdir()
         }
-        DownloadUtil.get().download2(url, "ceshi11.jpg", myCaptureFile1!!.absolutePath,
+        DownloadUtil.get().download2(url, "ceshi11.jpg", captureFolder!!.absolutePath,
             object : DownloadUtil.OnDownloadListener {
                 override fun onDownloadSuccess() {
                     this@ScbDetailActivity.runOnUiThread {
@@ -314,11 +314,11 @@ class ScbDetailActivity : BaseActivity<ActivityScbNewDetailBinding>(ActivityScbN
 
                 override fun onDownloading(progress: Int) {
                     Log.i("注意", "$progress%")
-                    // At 100% the downloaded file is copied into mFile1.
+                    // At 100% the downloaded file is copied into mWallpaperFile.
                     if (progress == 100) {
                         try {
                             val frm = FileInputStream(myCaptureFile)
-                            writeMp4ToNative(mFile1!!, frm)
+                            writeToFile(mWallpaperFile!!, frm)
                         } catch (e: FileNotFoundException) {
                             e.printStackTrace()
                         }
@@ -332,18 +332,18 @@ class ScbDetailActivity : BaseActivity<ActivityScbNewDetailBinding>(ActivityScbN
     }
 
     private fun initFile() {
-        mFile1 = File(Environment.getExternalStorageDirectory()
+        mWallpaperFile = File(Environment.getExternalStorageDirectory()
             .toString() + "/wallpapaer.jpg")
-        if (!mFile1!!.exists()) {
+        if (!mWallpaperFile!!.exists()) {
             try {
-                mFile1!!.createNewFile()
+                mWallpaperFile!!.createNewFile()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
         }
     }
 
-    private fun writeMp4ToNative(file: File, inputStream: InputStream) {
+    private fun writeToFile(file: File, inputStream: InputStream) {
         try {
             val fos = FileOutputStream(file)
             // Copies in 1024-byte chunks until read returns -1, closing the passed stream after a

@@ -76,10 +76,10 @@ class SearchSCBActivity : BaseActivity() {
             hideInputKeyboard(tv_sousuo)
             // Trimming drops every leading and trailing char at or below a space, control chars
             // included.
-            val toString = et_sousuo.text.toString().trim { it <= ' ' }
+            val searchKey = et_sousuo.text.toString().trim { it <= ' ' }
             // A new search always restarts at the first page, so its results replace the list.
             page = 1
-            getLeftList(toString, page)
+            getSearchList(searchKey, page)
         }
 
         ll_zwsj = findViewById(R.id.ll_zwsj)
@@ -92,19 +92,19 @@ class SearchSCBActivity : BaseActivity() {
             // Refresh waits 1000 ms before reloading page 1.
             Handler().postDelayed({
                 page = 1
-                getLeftList(mType, page)
+                getSearchList(mType, page)
             }, 1000)
         }
         // Load-more advances the shared page counter before requesting that page.
         mRefreshLayout!!.setOnLoadMoreListener {
             page++
-            getLeftList(mType, page)
+            getSearchList(mType, page)
         }
 
     }
 
 
-    internal fun getLeftList(search_key: String, page: Int) {
+    internal fun getSearchList(search_key: String, page: Int) {
 
         // Keys without "手抄" get "手抄报" appended, e.g. "花" is sent as "花手抄报". Refresh and load-more
         // pass that stored value back in, and since it already contains the word the suffix is

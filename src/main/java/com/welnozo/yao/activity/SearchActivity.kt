@@ -89,7 +89,7 @@ class SearchActivity : BaseActivity() {
             val d = s.subSequence(st, en + 1).toString()
             // A new query restarts at page 1, so its results replace the old list.
             page = 1
-            getLeftList(d, page)
+            getSearchList(d, page)
         }
 
         ll_zwsj = findViewById(R.id.ll_zwsj)
@@ -105,20 +105,20 @@ class SearchActivity : BaseActivity() {
                     mRefreshLayout!!.finishRefresh()
                 } else {
                     page = 1
-                    // mType already carries the suffix. The contains check in getLeftList keeps it
+                    // mType already carries the suffix. The contains check in getSearchList keeps it
                     // from being added twice.
-                    getLeftList(mType, page)
+                    getSearchList(mType, page)
                 }
             }, 1000)
         }
         mRefreshLayout!!.setOnLoadMoreListener { refreshLayout ->
             page++
-            getLeftList(mType, page)
+            getSearchList(mType, page)
         }
 
     }
 
-    fun getLeftList(search_key: String, page: Int) {
+    fun getSearchList(search_key: String, page: Int) {
         mType = search_key
         // Checking "手抄" also covers "手抄报". A bare word like "cat" is sent as "cat手抄报".
         if (!search_key.contains("手抄报") && !search_key.contains("手抄")) {

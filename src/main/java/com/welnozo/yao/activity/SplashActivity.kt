@@ -111,7 +111,7 @@ class SplashActivity : AppActivity() {
 
 
         // The channel is set here, before HomeActivity starts after the delay below.
-        getMODEL();
+        initChannel();
 
         // 延迟一秒执行
         postDelayed({
@@ -123,20 +123,20 @@ class SplashActivity : AppActivity() {
         }, 1000)
     }
 
-    private fun getMODEL() {
+    private fun initChannel() {
         // Uppercasing lets "Xiaomi" or "xiaomi" both match "XIAOMI"; any maker not listed maps to
         // "other".
-        val Channel = Build.MANUFACTURER.uppercase(Locale.getDefault())
+        val maker = Build.MANUFACTURER.uppercase(Locale.getDefault())
 
-        if ("HUAWEI" == Channel) {
+        if ("HUAWEI" == maker) {
             Configs.setChannel("hw");
-        } else if ("HONOR" == Channel) {
+        } else if ("HONOR" == maker) {
             Configs.setChannel("yr");
-        } else if ("XIAOMI" == Channel) {
+        } else if ("XIAOMI" == maker) {
             Configs.setChannel("xm");
-        } else if ("VIVO" == Channel) {
+        } else if ("VIVO" == maker) {
             Configs.setChannel("vivo");
-        } else if ("OPPO" == Channel) {
+        } else if ("OPPO" == maker) {
             Configs.setChannel("oppo");
         }else{
             Configs.setChannel("other");

@@ -122,7 +122,7 @@ class PartsTest {
 
         val calls = mutableListOf<String>()
         fun pay(show: Boolean? = true) = show(PayDialog().apply {
-            price = "5"; showBuyPpt = show; buyMember = { calls += "member" }; tvBuyPpt = { calls += "ppt" }
+            price = "5"; showBuyPpt = show; buyMember = { calls += "member" }; buyPpt = { calls += "ppt" }
         })
         val buyPpt = pay().binding.also { assertReadable(it.root) }.tvBuyPpt
         assertEquals("5元单次购买手抄报", buyPpt.text.toString())

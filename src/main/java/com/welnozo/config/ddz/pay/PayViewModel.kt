@@ -41,7 +41,7 @@ class PayViewModel : ViewModel() {
      * Returns the server code so the caller can branch on it. Only 401 and 500 cause side effects
      * here. getString and getInt throw JSONException if "msg" or "code" is absent.
      */
-    fun checkCode(mContext: Context, json: String,jsonObject: JSONObject,s: String): Int {
+    fun checkCode(mContext: Context, json: String,jsonObject: JSONObject,tag: String): Int {
         Log.e("s",json)
         val msg = jsonObject.getString("msg")
         val code = jsonObject.getInt("code")
@@ -97,10 +97,10 @@ class PayViewModel : ViewModel() {
                             toast(msg)
                         }
                         200 -> {
-                            val jsonObject1: JSONObject = jsonObject.getJSONObject("data")
-                            loge("DATA1:${jsonObject1}")
+                            val dataObject: JSONObject = jsonObject.getJSONObject("data")
+                            loge("DATA1:${dataObject}")
                             val paySingleResult: PaySingleResult = Gson().fromJson(
-                                jsonObject1.toString(), PaySingleResult::class.java
+                                dataObject.toString(), PaySingleResult::class.java
                             )
                             // postValue may be called from any thread. If several posts come
                             // before the main thread dispatches, observers see only the last one.
@@ -148,15 +148,15 @@ class PayViewModel : ViewModel() {
                             toast(msg)
                         }
                         200 -> {
-                            val jsonObject1: JSONObject = jsonObject.getJSONObject("data")
+                            val dataObject: JSONObject = jsonObject.getJSONObject("data")
                             // Stops without posting when the data object is judged null, so
                             // observers keep the earlier result.
-                            if(jsonObject1.isNull()){
+                            if(dataObject.isNull()){
                                 return
                             }
-                            loge("DATA1:${jsonObject1}")
+                            loge("DATA1:${dataObject}")
                             val payMemberResult: PayMemberResult = Gson().fromJson(
-                                jsonObject1.toString(), PayMemberResult::class.java
+                                dataObject.toString(), PayMemberResult::class.java
                             )
                             mPayMemberResult.postValue(payMemberResult)
                         }

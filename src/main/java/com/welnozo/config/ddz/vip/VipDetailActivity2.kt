@@ -275,9 +275,9 @@ class VipDetailActivity2 : BaseActivity<ActivityVip2Binding>(ActivityVip2Binding
     }
 
     private fun getUserBean(token: String) {
-        val uer = Retrofit.Builder().baseUrl(NConstant.XyUrl).build()
+        val call = Retrofit.Builder().baseUrl(NConstant.XyUrl).build()
             .create(NAPi::class.java).getUserInfo(token)
-        uer.enqueue(object : Callback<ResponseBody?> {
+        call.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(
                 call: Call<ResponseBody?>,
                 response: Response<ResponseBody?>

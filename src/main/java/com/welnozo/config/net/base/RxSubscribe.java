@@ -17,13 +17,13 @@ import retrofit2.HttpException;
  */
 public abstract class RxSubscribe<T> implements Observer<BaseModel<T>> {
 
-    public Activity mContent;
+    public Activity mActivity;
 
     public RxSubscribe() {
     }
 
     public RxSubscribe(Activity activity) {
-        mContent = activity;
+        mActivity = activity;
     }
 
     @Override
@@ -37,7 +37,7 @@ public abstract class RxSubscribe<T> implements Observer<BaseModel<T>> {
             onSuccess(data.data);
         } else if (data.code == 401) {
             // Unauthorized: send the user to the login screen
-            intentToMainActivity();
+            intentToLoginActivity();
             onFailed(data.code, data.msg);
         } else {
             onFailed(data.code, data.msg);
@@ -70,12 +70,12 @@ public abstract class RxSubscribe<T> implements Observer<BaseModel<T>> {
     protected void onFailed(int code, String msg) {
     }
 
-    private void intentToMainActivity() {
+    private void intentToLoginActivity() {
         // Without an Activity, as with the no-argument constructor, a 401 gets no login redirect
         // and only reaches onFailed.
-        if (mContent != null) {
-            Intent intent = new Intent(mContent, LoginActivity.class);
-            mContent.startActivity(intent);
+        if (mActivity != null) {
+            Intent intent = new Intent(mActivity, LoginActivity.class);
+            mActivity.startActivity(intent);
         }
     }
 }

@@ -13,7 +13,7 @@ abstract class BaseRecyclerAdapter<T>(private var context: Context) :
 
     var listener: OnClickListener? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): BaseRecyclerHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerHolder {
         val view =
             LayoutInflater.from(context).inflate(getItemLayoutId(), parent, false)
         return BaseRecyclerHolder(view)
@@ -78,6 +78,6 @@ abstract class BaseRecyclerAdapter<T>(private var context: Context) :
     }
 
     interface OnClickListener {
-        fun onClick(view: View, data: Int)
+        fun onClick(view: View, position: Int)
     }
 }

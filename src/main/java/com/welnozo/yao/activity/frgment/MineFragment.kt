@@ -223,7 +223,7 @@ class MineFragment :
      * still delivered when the view registers. It only triggers a refetch when a token is stored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun receiveStudentEventBus(mMsgEvent: MsgEvent) {
+    fun onMsgEvent(mMsgEvent: MsgEvent) {
         if (mMsgEvent.msg == "isMember_mine" && SP.mToken.isNotNullAndEmpty()) {
             getUserBean(SP.mToken!!)
         }

@@ -21,17 +21,17 @@ class HomeScbListAdapter(context: Context) :
         R.layout.item_home_scb_list
     ) {
         private val tvTitle by lazy { findViewById<TextView>(R.id.tv_title) }
-        private val mImageView01 by lazy { findViewById<ImageView>(R.id.mImageView) }
+        private val mImageView by lazy { findViewById<ImageView>(R.id.mImageView) }
 
         override fun onBindView(position: Int) {
             val data = getItem(position)
             tvTitle!!.text = data!!.name
             // The image is loaded only when the layout has mImageView. The title view is expected
             // to be present.
-            if (mImageView01 != null) {
+            if (mImageView != null) {
                 Glide.with(context)
                     .load(data!!.icon)
-                    .into(mImageView01!!)
+                    .into(mImageView!!)
             }
 
         }
