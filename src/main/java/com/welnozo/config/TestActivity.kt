@@ -43,15 +43,13 @@ class TestActivity :AppCompatActivity(){
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_test)
 
-        var mBtnContent = mTextView
-        val mBtnContent1 = mButton
         findViewById<Button>(R.id.mButton).setOnClickListener {
             Log.d("测试", "button1")
             lifecycleScope.launch {
                 mFlow.collect {
-                    mBtnContent.setText(it)
-                    mBtnContent1.setText(it)
-                    Log.d("测试", "mBtnContent1:" + mBtnContent.text)
+                    mTextView.setText(it)
+                    mButton.setText(it)
+                    Log.d("测试", "mBtnContent1:" + mTextView.text)
                 }
             }
 

@@ -122,9 +122,9 @@ class ListScbActivity : BaseActivity<ActivityListScbNewBinding>(ActivityListScbN
                 //填充数据
                 val dataInfo: NotesDataListInfo = getDatas().get(position)
 
-                val textView: TextView = holder.getView(R.id.tvTitle) as TextView
+                val textView: TextView = holder.getView(R.id.tvTitle)
 
-                val imageView: ImageView = holder.getView(R.id.picUrl) as ImageView
+                val imageView: ImageView = holder.getView(R.id.picUrl)
 
                 Glide.with(this@ListScbActivity).load(dataInfo.mainImg).into(imageView)
 

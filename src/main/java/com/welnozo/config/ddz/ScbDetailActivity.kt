@@ -180,7 +180,6 @@ class ScbDetailActivity : BaseActivity<ActivityScbNewDetailBinding>(ActivityScbN
         EasyPay.pay(instance, this, wxPayInfo, object : IPayCallback {
             override fun success() {
                 loge(data.transId)
-                "transId:"
                 // A successful payment requests download links for the intent's mainId.
                 mNotesViewModel.downloadHand(
                     this@ScbDetailActivity,

@@ -7,7 +7,6 @@ import android.os.Handler
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -62,8 +61,6 @@ class SearchSCBActivity : BaseActivity() {
         mRefreshLayout = findViewById(R.id.mRefreshLayout)
         mRecyclerView = findViewById(R.id.mRecyclerView)
         tv_sousuo = findViewById(R.id.tv_sousuo)
-        val mFrameLayout01 = findViewById<FrameLayout>(R.id.mFrameLayout01)
-        val mFrameLayout02 = findViewById<FrameLayout>(R.id.mFrameLayout02)
         val et_sousuo = findViewById<EditText>(R.id.et_sousuo)
 
         findViewById<View>(R.id.iv_back).setOnClickListener {
@@ -83,7 +80,6 @@ class SearchSCBActivity : BaseActivity() {
         }
 
         ll_zwsj = findViewById(R.id.ll_zwsj)
-        intent.getStringExtra("id")
     }
 
     public override fun initData() {
@@ -136,7 +132,7 @@ class SearchSCBActivity : BaseActivity() {
                     val searchInfo: SearchInfo =
                         Gson().fromJson(result, SearchInfo::class.java)
 
-                    var list = searchInfo?.data!!.models
+                    val list = searchInfo.data.models
                     // Only the first page toggles the empty-state view, so an empty later page
                     // leaves the list as it is.
                     if (page == 1) {
@@ -153,8 +149,7 @@ class SearchSCBActivity : BaseActivity() {
                     if (null == mPptRightAdapter || page == 1) {
                         setAdapter(list)
                     } else {
-                        mPptRightAdapter!!.getDatas()
-                        mPptRightAdapter?.addAll(searchInfo.data.models)
+                        mPptRightAdapter?.addAll(list)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -180,7 +175,7 @@ class SearchSCBActivity : BaseActivity() {
             override fun onBindView(holder: BaseRecyclerHolder, position: Int) {
                 // Items are read from the adapter at bind time, so rows appended later bind
                 // correctly.
-                val datas = if (mPptRightAdapter == null) null else mPptRightAdapter!!.getDatas()
+                val datas = mPptRightAdapter?.getDatas()
                 val itemBean = datas?.get(position)
                 val tvTitle = holder.getView<TextView>(R.id.tvTitle)
                 val picUrl = holder.getView<ImageView>(R.id.picUrl)

@@ -7,7 +7,6 @@ import android.net.Uri
 import android.util.Log
 import android.view.Gravity
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -49,8 +48,6 @@ class JbhDetailActivity : BaseActivity() {
     }
 
     override fun initView() {
-        intent.getStringExtra("id")
-        intent.getStringExtra("content")
         type = intent.getStringExtra("type")
         mRefreshLayout = findViewById(R.id.mRefreshLayout)
 
@@ -58,8 +55,6 @@ class JbhDetailActivity : BaseActivity() {
         mJzVideoPlayer = findViewById(R.id.mJzVideoPlayer)
         ll_add = findViewById(R.id.ll_add)
         rl_add = findViewById(R.id.rl_add)
-        val mFrameLayout01: FrameLayout = findViewById(R.id.mFrameLayout01)
-        val mFrameLayout02: FrameLayout = findViewById(R.id.mFrameLayout02)
         initRv()
         // Opens the store listing for the named package through a market URI, with the new-task
         // flag added to the view intent.
@@ -110,11 +105,8 @@ class JbhDetailActivity : BaseActivity() {
                 ).data
 
                 mTitleBar!!.title = details.title
-                // Inside this lambda, this is the activity, so the views created below use the
-                // activity as their context.
-                var context = this
 
-                var textView = TextView(context)
+                var textView = TextView(this)
                 textView.layoutParams =
                     LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -133,7 +125,7 @@ class JbhDetailActivity : BaseActivity() {
 
                 if (details.details.size > 0) {
                     for (i in 0..details.details.size - 1){
-                        var textView = TextView(context)
+                        var textView = TextView(this)
                         textView.layoutParams =
                             LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -147,7 +139,7 @@ class JbhDetailActivity : BaseActivity() {
                         textView.text = details.details[i].title
                         ll_add!!.addView(textView)
 
-                        var imageView = ImageView(context)
+                        var imageView = ImageView(this)
                         imageView.layoutParams =
                             LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,

@@ -60,7 +60,6 @@ class ScbListActivity : AppActivity(), BaseAdapter.OnItemClickListener {
     override fun onItemClick(recyclerView: RecyclerView?, itemView: View, position: Int) {
 
         var urls = adapter!!.data
-        urls?.get(position)
         // every item contributes two pages, so the detail index is position * 2
         var urls2 = ArrayList<String?>()
         // Item k fills slots 2k and 2k+1. With 3 items, tapping position 1 opens slot 2, its
@@ -69,7 +68,6 @@ class ScbListActivity : AppActivity(), BaseAdapter.OnItemClickListener {
             urls2.add(urls[i]?.url_01)
             urls2.add(urls[i]?.url_02)
         }
-        var i = position / 2
         ScbDetailActivity.start(this, urls2, position * 2)
     }
 

@@ -7,7 +7,6 @@ import android.os.Handler
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -55,45 +54,24 @@ class SearchActivity : BaseActivity() {
         mRefreshLayout = findViewById(R.id.mRefreshLayout)
         mRecyclerView = findViewById(R.id.mRecyclerView)
         tv_sousuo = findViewById(R.id.tv_sousuo)
-        val mFrameLayout01: FrameLayout = findViewById(R.id.mFrameLayout01)
-        val mFrameLayout02: FrameLayout = findViewById(R.id.mFrameLayout02)
-        SP.mMember
-
 
         val et_sousuo: EditText = findViewById(R.id.et_sousuo)
-        (findViewById(R.id.iv_back) as View).setOnClickListener {
+        findViewById<View>(R.id.iv_back).setOnClickListener {
             SoundEffectManager.playClick()
             finish()
         }
-        (findViewById(R.id.iv_delete) as View).setOnClickListener { v -> et_sousuo.setText("") }
+        findViewById<View>(R.id.iv_delete).setOnClickListener { v -> et_sousuo.setText("") }
 
-        (findViewById(R.id.tv_sousuo) as View).setOnClickListener { v ->
+        findViewById<View>(R.id.tv_sousuo).setOnClickListener { v ->
             hideInputKeyboard(tv_sousuo!!)
-            val s = et_sousuo.getText().toString()
             // trim leading and trailing whitespace and control characters
-            val len = s.length
-            var st = 0
-            var en = len - 1
-            var flag = 0
-            // Flag 0 moves st past leading characters up to ' ', then flag 1 moves en back over
-            // trailing ones. "  cat " gives st=2, en=4, so d="cat". All-blank input ends with st
-            // past en, so d is empty.
-            while (st <= en) {
-                val char = if (flag == 0) s[st] else s[en]
-                val done = char <= ' '
-                when (flag) {
-                    0 -> if (done) st++ else flag++
-                    1 -> if (done) en-- else break
-                }
-            }
-            val d = s.subSequence(st, en + 1).toString()
+            val searchKey = et_sousuo.text.toString().trim { it <= ' ' }
             // A new query restarts at page 1, so its results replace the old list.
             page = 1
-            getSearchList(d, page)
+            getSearchList(searchKey, page)
         }
 
         ll_zwsj = findViewById(R.id.ll_zwsj)
-        getIntent().getStringExtra("id")
     }
 
     var mType = ""
@@ -138,12 +116,11 @@ class SearchActivity : BaseActivity() {
             .writeTimeout(10000)
             .asString()
             .observeOn(AndroidSchedulers.mainThread())
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ s ->
                 val gson = Gson()
                 // A null parse result throws here. The throw goes to the error handler below.
                 val resultEntity = gson.fromJson(s, SearchInfo::class.java)!!
-                var dataList: MutableList<SearchInfo.DataBean.ModelsBean> = resultEntity.data.models
+                val dataList: MutableList<SearchInfo.DataBean.ModelsBean> = resultEntity.data.models
                 // The empty view is decided only on page 1. An empty later page leaves the current
                 // list showing.
                 if(page==1){
@@ -158,8 +135,6 @@ class SearchActivity : BaseActivity() {
                 // Pages after the first are appended. Page 1, or the first response before any
                 // adapter exists, builds a fresh adapter.
                 if (mPptRightAdapter != null && page != 1) {
-                    mPptRightAdapter!!.getDatas()
-                    dataList = resultEntity.data.models
                     mPptRightAdapter!!.addAll(dataList)
                 } else {
                     setAdapter(dataList)
@@ -197,9 +172,9 @@ class SearchActivity : BaseActivity() {
             override fun onBindView(holder: BaseRecyclerHolder, position: Int) {
                 val datas = mPptRightAdapter?.getDatas()
                 val searchInfo = datas?.get(position)
-                val tv = holder.getView(R.id.tvTitle) as TextView
-                val iv = holder.getView(R.id.picUrl) as ImageView
-                val clicknum = holder.getView(R.id.clicknum) as TextView
+                val tv = holder.getView<TextView>(R.id.tvTitle)
+                val iv = holder.getView<ImageView>(R.id.picUrl)
+                val clicknum = holder.getView<TextView>(R.id.clicknum)
 
                 Glide.with(this@SearchActivity).load(searchInfo?.thumb).into(iv)
                 // A click with no token opens login. Members open the detail screen by id. Others
@@ -207,7 +182,7 @@ class SearchActivity : BaseActivity() {
                 holder.getView<View>(R.id.clItem).setOnClickListener { v ->
 
 
-                    if (SP.mToken == null || SP.mToken!!.length == 0) {
+                    if (SP.mToken.isNullOrEmpty()) {
 
                         val intent = Intent(this@SearchActivity, LoginActivity::class.java)
                         startActivity(intent)
@@ -223,11 +198,11 @@ class SearchActivity : BaseActivity() {
                 tv.text = searchInfo?.title
             }
         }
-        (mPptRightAdapter as ScbSearchAdapter).updateData(list)
+        mPptRightAdapter!!.updateData(list)
         mRecyclerView!!.setLayoutManager(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
         mRecyclerView!!.setAdapter(mPptRightAdapter)
 
- (mPptRightAdapter as ScbSearchAdapter).notifyDataSetChanged();
+        mPptRightAdapter!!.notifyDataSetChanged()
 
 
 

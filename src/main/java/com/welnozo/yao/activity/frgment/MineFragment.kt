@@ -135,11 +135,7 @@ class MineFragment :
             }
             rlDress.setOnClickListener {
                 SoundEffectManager.playClick()
-                when {
-                    else -> {
-                        startActivity(Intent(context, VipDetailActivity2::class.java))
-                    }
-                }
+                startActivity(Intent(context, VipDetailActivity2::class.java))
             }
             rvMine.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             rvMine.adapter = MineAdapter(view.context, {

@@ -52,10 +52,9 @@ class VipFragment : BaseFragment<FragmentVipBinding>(FragmentVipBinding::inflate
                 return@setOnClickListener
             }
 
-            val booleam = SP.mMember
             // Members open the member page in the web activity; everyone else goes to the detail
             // screen.
-            if (booleam) {
+            if (SP.mMember) {
                 val intent = Intent(context, H5ActivityNative::class.java)
                 intent.putExtra(
                     "url",

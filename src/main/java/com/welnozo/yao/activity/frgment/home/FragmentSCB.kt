@@ -48,49 +48,46 @@ class FragmentSCB : TitleBarFragment<HomeActivity>(), OnRefreshLoadMoreListener,
         // Each title is passed on as the file name HomeListActivity loads, "SCB/<title>.json".
         // Renaming a title needs the matching file renamed. A recreated view starts the list anew.
         data.clear()
-        data!!.add(HomeTopBean(R.drawable.ic_logo, "节日主题1"))
-        data!!.add(HomeTopBean(R.drawable.ic_logo, "节日主题2"))
-        data!!.add(HomeTopBean(R.drawable.ic_logo, "安全主题"))
-        data!!.add(HomeTopBean(R.drawable.ic_logo, "校园主题"))
-        data!!.add(HomeTopBean(R.drawable.ic_logo, "学习主题"))
-        data!!.add(HomeTopBean(R.drawable.ic_logo, "爱国主题"))
-        data!!.add(HomeTopBean(R.drawable.ic_logo, "通用模板"))
-        data!!.add(HomeTopBean(R.drawable.ic_logo, "春节"))
-        data!!.add(HomeTopBean(R.drawable.ic_logo, "24节气"))
-        data!!.add(HomeTopBean(R.drawable.ic_logo, "寒暑假"))
-        data!!.add(HomeTopBean(R.drawable.ic_logo, "假期安全"))
-        data!!.add(HomeTopBean(R.drawable.ic_logo, "爱国教育"))
-        data!!.add(HomeTopBean(R.drawable.ic_logo, "阅读"))
-        data!!.add(HomeTopBean(R.drawable.ic_logo, "环境保护"))
-        data!!.add(HomeTopBean(R.drawable.ic_logo, "数学"))
-        data!!.add(HomeTopBean(R.drawable.ic_logo, "旅游"))
+        data.add(HomeTopBean(R.drawable.ic_logo, "节日主题1"))
+        data.add(HomeTopBean(R.drawable.ic_logo, "节日主题2"))
+        data.add(HomeTopBean(R.drawable.ic_logo, "安全主题"))
+        data.add(HomeTopBean(R.drawable.ic_logo, "校园主题"))
+        data.add(HomeTopBean(R.drawable.ic_logo, "学习主题"))
+        data.add(HomeTopBean(R.drawable.ic_logo, "爱国主题"))
+        data.add(HomeTopBean(R.drawable.ic_logo, "通用模板"))
+        data.add(HomeTopBean(R.drawable.ic_logo, "春节"))
+        data.add(HomeTopBean(R.drawable.ic_logo, "24节气"))
+        data.add(HomeTopBean(R.drawable.ic_logo, "寒暑假"))
+        data.add(HomeTopBean(R.drawable.ic_logo, "假期安全"))
+        data.add(HomeTopBean(R.drawable.ic_logo, "爱国教育"))
+        data.add(HomeTopBean(R.drawable.ic_logo, "阅读"))
+        data.add(HomeTopBean(R.drawable.ic_logo, "环境保护"))
+        data.add(HomeTopBean(R.drawable.ic_logo, "数学"))
+        data.add(HomeTopBean(R.drawable.ic_logo, "旅游"))
         // The adapter gets a copy. onItemClick reads titles from data, so both lists must stay in
         // the same order.
-        adapter?.setData(data!!.toMutableList())
+        adapter?.setData(data.toMutableList())
         adapter?.notifyDataSetChanged()
-        view?.findViewById<View>(R.id.ll_sousuo).apply {
-            val ll_sousuo = this as LinearLayout
-            ll_sousuo.setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_sousuo).apply {
+            setOnClickListener {
                 val intent = Intent(activity, SearchActivity::class.java)
                 startActivity(intent)
             }
         }
-        view?.findViewById<View>(R.id.cl_xnppt).apply {
-            val cl_xnppt = this as ConstraintLayout
-            cl_xnppt.setOnClickListener {
+        view!!.findViewById<ConstraintLayout>(R.id.cl_xnppt).apply {
+            setOnClickListener {
                 val uri: Uri = Uri.parse("market://details?id=" + "com.diyippthw.app")
                 val intent = Intent(Intent.ACTION_VIEW, uri)
-                intent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 JumpUtils.goMarket(requireActivity(), intent)
 
             }
         }
-        view?.findViewById<View>(R.id.cl_fqtodo).apply {
-            val cl_fqtodo = this as ConstraintLayout
-            cl_fqtodo.setOnClickListener {
+        view!!.findViewById<ConstraintLayout>(R.id.cl_fqtodo).apply {
+            setOnClickListener {
                 val uri: Uri = Uri.parse("market://details?id=" + "todo.plan.tomatotime")
                 val intent = Intent(Intent.ACTION_VIEW, uri)
-                intent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 JumpUtils.goMarket(requireActivity(), intent)
             }
         }

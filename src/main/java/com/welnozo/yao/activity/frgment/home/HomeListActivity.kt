@@ -38,12 +38,11 @@ class HomeListActivity : AppActivity(), BaseAdapter.OnItemClickListener {
             }
             // For a type of "春节" this loads "SCB/春节.json" through JsonGetUtil.
             val json = JsonGetUtil.getJson(this, "SCB/$scbType.json")
-            var data = Gson().fromJson(json, HomeListBean::class.java) as HomeListBean
-            val id = intent.getIntExtra(INTENT_KEY, 0)
+            var data = Gson().fromJson(json, HomeListBean::class.java)
             adapter?.setData(data.data.pit.resources)
             findViewById<TitleBar>(R.id.mTitleBar).apply {
                 // The title bar shows contentName from the file, not the type string passed in.
-                setTitle(data.data!!.pit!!.contentName)
+                setTitle(data.data.pit.contentName)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -57,7 +56,7 @@ class HomeListActivity : AppActivity(), BaseAdapter.OnItemClickListener {
         // Image list is icon first, then each non-empty icon1 to icon5 in order. With icon1 empty
         // and icon2 set, it is [icon, icon2].
         val bean = adapter?.data?.get(position)
-        var list = kotlin.collections.ArrayList<String?>()
+        var list = ArrayList<String?>()
         if (!bean?.icon1.isNullOrEmpty()) {
             list.add(bean?.icon)
             list.add(bean?.icon1)
@@ -76,7 +75,6 @@ class HomeListActivity : AppActivity(), BaseAdapter.OnItemClickListener {
         if (!bean?.icon5.isNullOrEmpty()) {
             list.add(bean?.icon5)
         }
-        val i = position / 2
         // The detail view always opens at index 0, the main icon.
         ScbDetailActivity.start(this, list, 0)
 
@@ -95,7 +93,7 @@ class HomeListActivity : AppActivity(), BaseAdapter.OnItemClickListener {
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            context!!.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 }
