@@ -364,7 +364,7 @@ class ScbDetailActivity : BaseActivity<ActivityScbNewDetailBinding>(ActivityScbN
         super.onActivityResult(requestCode, resultCode, data)
         // Only reports when the user returns from settings still missing one of the storage
         // permissions.
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             // 判断是否有这个权限
             if (XXPermissions.isGranted(this, Permission.READ_EXTERNAL_STORAGE)
                 && XXPermissions.isGranted(this, Permission.WRITE_EXTERNAL_STORAGE)) {

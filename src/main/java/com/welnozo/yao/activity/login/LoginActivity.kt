@@ -86,19 +86,19 @@ class LoginActivity : BaseActivity<ActivityNotesLoginKtBinding>(ActivityNotesLog
 
         // The tag holds the agreement state. Any value other than "uncheck" switches to unchecked.
         binding.checkbox.setOnClickListener {
-            if (binding.checkbox.tag == "uncheck") {
+            if (binding.checkbox.tag == UNCHECK) {
                 binding.checkbox.setImageResource(R.mipmap.login_checked)
-                binding.checkbox.tag = "checked"
+                binding.checkbox.tag = CHECKED
             } else {
                 binding.checkbox.setImageResource(R.mipmap.login_uncheck)
-                binding.checkbox.tag = "uncheck"
+                binding.checkbox.tag = UNCHECK
             }
 
         }
 
-        val spanned = SpannableString("我已阅读并同意大队长手抄报的《用户协议》《隐私政策》")
+        val spanned = SpannableString(TEXT)
         //开始位置
-        val index: Int = "我已阅读并同意大队长手抄报的《用户协议》《隐私政策》".indexOf("《用户协议》", 0)
+        val index: Int = TEXT.indexOf(FILE, 0)
         // The prefix before 《用户协议》 is 14 characters, so index is 14. Each bracketed title is 6
         // characters, so this span covers 14 until 20.
         spanned.setSpan(object : ClickableSpan() {
@@ -115,7 +115,7 @@ class LoginActivity : BaseActivity<ActivityNotesLoginKtBinding>(ActivityNotesLog
 
 
         //开始位置
-        val index1: Int = "我已阅读并同意大队长手抄报的《用户协议》《隐私政策》".indexOf("《隐私政策》", 0)
+        val index1: Int = TEXT.indexOf(YISI, 0)
         // 《隐私政策》 starts right after, at 20, so this span covers 20 until 26, the end of the text.
         // Any edit to the sentence or titles must keep these offsets matching.
         spanned.setSpan(object : ClickableSpan() {
@@ -143,9 +143,9 @@ class LoginActivity : BaseActivity<ActivityNotesLoginKtBinding>(ActivityNotesLog
      * without a message.
      */
     private fun checkStatus(): Boolean {
-        if (binding.checkbox.tag == "uncheck") Toast.makeText(this, "请阅读《用户协议》", Toast.LENGTH_LONG)
+        if (binding.checkbox.tag == UNCHECK) Toast.makeText(this, "请阅读《用户协议》", Toast.LENGTH_LONG)
             .show()
-        return binding.checkbox.tag == "checked"
+        return binding.checkbox.tag == CHECKED
     }
 
 
