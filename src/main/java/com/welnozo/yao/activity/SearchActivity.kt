@@ -83,8 +83,8 @@ class SearchActivity : BaseActivity() {
                     mRefreshLayout!!.finishRefresh()
                 } else {
                     page = 1
-                    // mType already carries the suffix. The contains check in getSearchList keeps it
-                    // from being added twice.
+                    // mType already carries the suffix. The contains check in getSearchList keeps
+                    // it from being added twice.
                     getSearchList(mType, page)
                 }
             }, 1000)

@@ -68,28 +68,22 @@ class FragmentSCB : TitleBarFragment<HomeActivity>(), OnRefreshLoadMoreListener,
         // the same order.
         adapter?.setData(data.toMutableList())
         adapter?.notifyDataSetChanged()
-        view!!.findViewById<LinearLayout>(R.id.ll_sousuo).apply {
-            setOnClickListener {
-                val intent = Intent(activity, SearchActivity::class.java)
-                startActivity(intent)
-            }
+        view!!.findViewById<LinearLayout>(R.id.ll_sousuo).setOnClickListener {
+            val intent = Intent(activity, SearchActivity::class.java)
+            startActivity(intent)
         }
-        view!!.findViewById<ConstraintLayout>(R.id.cl_xnppt).apply {
-            setOnClickListener {
-                val uri: Uri = Uri.parse("market://details?id=" + "com.diyippthw.app")
-                val intent = Intent(Intent.ACTION_VIEW, uri)
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                JumpUtils.goMarket(requireActivity(), intent)
+        view!!.findViewById<ConstraintLayout>(R.id.cl_xnppt).setOnClickListener {
+            val uri: Uri = Uri.parse("market://details?id=" + "com.diyippthw.app")
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            JumpUtils.goMarket(requireActivity(), intent)
 
-            }
         }
-        view!!.findViewById<ConstraintLayout>(R.id.cl_fqtodo).apply {
-            setOnClickListener {
-                val uri: Uri = Uri.parse("market://details?id=" + "todo.plan.tomatotime")
-                val intent = Intent(Intent.ACTION_VIEW, uri)
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                JumpUtils.goMarket(requireActivity(), intent)
-            }
+        view!!.findViewById<ConstraintLayout>(R.id.cl_fqtodo).setOnClickListener {
+            val uri: Uri = Uri.parse("market://details?id=" + "todo.plan.tomatotime")
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            JumpUtils.goMarket(requireActivity(), intent)
         }
     }
 
